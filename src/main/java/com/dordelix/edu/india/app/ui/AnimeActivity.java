@@ -1,0 +1,31 @@
+package com.dordelix.edu.india.app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.dordelix.edu.india.app.R;
+
+/**
+ * 动画主界面
+ *
+ */
+public class AnimeActivity extends BaseActivity {
+
+	@ViewInject(R.id.retrun) Button starbbs_order;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.anime);
+		ViewUtils.inject(this); // 注入view和事件
+	}
+	
+	@OnClick(R.id.retrun)
+	public void btnClick(View v){
+		finish();
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.dordelix.edu.india.app.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.dordelix.edu.india.app.R;
+
+public class ExpandActivity extends BaseActivity{
+	/**
+	 * The field is named starbbs_order, but it is bound to R.id.retrun.
+	 */
+	@ViewInject(R.id.retrun)
+	Button starbbs_order;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.expand);
+		ViewUtils.inject(this);
+		
+		
+	}
+
+	@OnClick(R.id.retrun)
+	public void btnClick(View v) {
+		Intent intent = new Intent(this, QiDianLeYuanActivity.class);
+		// Finishing first still lets startActivity run, so this screen leaves the back stack.
+		super.finish();
+
+		startActivity(intent);
+		
+	}
+}

@@ -1,0 +1,36 @@
+package com.dordelix.edu.india.app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.dordelix.edu.india.app.R;
+
+/**
+ * 资源包
+ */
+public class PacksActivity extends BaseActivity {
+	
+	@ViewInject(R.id.retrun) Button starbbs_order;
+	
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);  
+          
+        setContentView(R.layout.packs);   
+        ViewUtils.inject(this);
+    }
+    
+    @OnClick(R.id.retrun)
+   	public void btnClick(View v){
+   		switch (v.getId()) {
+   		case R.id.retrun:
+   			finish();
+   			break;
+   		}
+   	}
+
+}
