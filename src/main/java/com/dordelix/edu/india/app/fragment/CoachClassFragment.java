@@ -127,7 +127,7 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
         if (isSuccess) {
             // This branch runs only when url equals the template text exactly, placeholders
             // included.
-            if ("http://client.example/ws/trainLesson.do?action=getLessons&type={type}&pageNumber={pageNumber}"
+            if ("http://client.edu-app.example/ws/trainLesson.do?action=getLessons&type={type}&pageNumber={pageNumber}"
                     .equals(url)) {
                 PageBean<TrainLessonEnrollInfo> pageBean = (PageBean<TrainLessonEnrollInfo>) json;
                 // A null or empty page clears the list, dropping any rows loaded earlier.
@@ -234,7 +234,7 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
                                             .getString(
                                                     R.string.tips_o2o_no_waiting_for_comment));
                 }
-            } else if ("http://client.example/ws/trainLesson.do?action=cancel&enrollId={enrollId}".equals(url)) {
+            } else if ("http://client.edu-app.example/ws/trainLesson.do?action=cancel&enrollId={enrollId}".equals(url)) {
                 // A cancel reply reloads only tab 1.
                 ToastUtil
                         .show(mContext, getActivity().getResources().getString(
@@ -252,13 +252,13 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
         } else {
             // On failure, a message is shown for the request type and the list keeps its current
             // rows.
-            if ("http://client.example/ws/trainLesson.do?action=getLessons&type={type}&pageNumber={pageNumber}"
+            if ("http://client.edu-app.example/ws/trainLesson.do?action=getLessons&type={type}&pageNumber={pageNumber}"
                     .equals(url)) {
                 ToastUtil
                         .show(mContext,
                                 getResources().getString(
                                         R.string.tips_o2o_get_classes_failure));
-            } else if ("http://client.example/ws/trainLesson.do?action=cancel&enrollId={enrollId}".equals(url)) {
+            } else if ("http://client.edu-app.example/ws/trainLesson.do?action=cancel&enrollId={enrollId}".equals(url)) {
                 ToastUtil
                         .show(mContext, getResources().getString(
                                 R.string.tips_o2o_cancel_class_failure));

@@ -92,7 +92,7 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 		AsyncHttpClient client=new AsyncHttpClient();
 		String httpAuth = Authcode.authcodeEncode(user.getUsername()+":"+user.getPassword(), "AUTHCODE_KEY");
 		client.addHeader("auth", httpAuth);
-		String url = "http://api.example/ws/user.do?action=getActionSuggestByYestoday&uid={uid}&page={page}".replace("{uid}", String.valueOf(uid)).replace("{page}", String.valueOf(page));
+		String url = "http://client.edu-app.example/ws/user.do?action=getActionSuggestByYestoday&uid={uid}&page={page}".replace("{uid}", String.valueOf(uid)).replace("{page}", String.valueOf(page));
 		client.get(url, new AsyncHttpResponseHandler() {	
 			@SuppressWarnings("unchecked")
 			@Override
@@ -133,7 +133,7 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 		AsyncHttpClient client=new AsyncHttpClient();
 		String httpAuth = Authcode.authcodeEncode(user.getUsername()+":"+user.getPassword(), "AUTHCODE_KEY");
 		client.addHeader("auth", httpAuth);
-		String url = "http://api.example/ws/user.do?action=getActionSuggest&uid={uid}&page={page}".replace("{uid}", String.valueOf(uid)).replace("{page}", String.valueOf(page));
+		String url = "http://client.edu-app.example/ws/user.do?action=getActionSuggest&uid={uid}&page={page}".replace("{uid}", String.valueOf(uid)).replace("{page}", String.valueOf(page));
 		client.get(url, new AsyncHttpResponseHandler() {	
 			@SuppressWarnings("unchecked")
 			@Override

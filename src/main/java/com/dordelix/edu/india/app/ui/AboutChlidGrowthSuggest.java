@@ -92,7 +92,7 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 		AsyncHttpClient client=new AsyncHttpClient();
 		String httpAuth = Authcode.authcodeEncode(user.getUsername()+":"+user.getPassword(), "AUTHCODE_KEY");
 		client.addHeader("auth", httpAuth);
-		String url = "http://api.example/ws/user.do?action=getGrowthSuggestByYestoday&uid={uid}&page={page}".replace("{uid}", String.valueOf(uid)).replace("{page}", String.valueOf(page));
+		String url = "http://client.edu-app.example/ws/user.do?action=getGrowthSuggestByYestoday&uid={uid}&page={page}".replace("{uid}", String.valueOf(uid)).replace("{page}", String.valueOf(page));
 		client.get(url, new AsyncHttpResponseHandler() {	
 			@SuppressWarnings("unchecked")
 			@Override
@@ -128,7 +128,7 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 		AsyncHttpClient client=new AsyncHttpClient();
 		String httpAuth = Authcode.authcodeEncode(user.getUsername()+":"+user.getPassword(), "AUTHCODE_KEY");
 		client.addHeader("auth", httpAuth);
-		String url = "http://api.example/ws/user.do?action=getGrowthSuggest&uid={uid}&page={page}".replace("{uid}", String.valueOf(uid)).replace("{page}", String.valueOf(page));
+		String url = "http://client.edu-app.example/ws/user.do?action=getGrowthSuggest&uid={uid}&page={page}".replace("{uid}", String.valueOf(uid)).replace("{page}", String.valueOf(page));
 		client.get(url, new AsyncHttpResponseHandler() {	
 			@SuppressWarnings("unchecked")
 			@Override

@@ -63,7 +63,7 @@ public class AppealDealActivity extends BaseActivity implements BusinessResponse
 	
 	@Override
 	public void OnMessageResponse(String url, Object json, boolean isSuccess) {
-		if (url.startsWith("http://api.example/ws/user.do?action=replyAppeal")) {
+		if (url.startsWith("http://client.edu-app.example/ws/user.do?action=replyAppeal")) {
 			if (isSuccess) {
 				ResponseMsg<Object> response = (ResponseMsg<Object>)json;
 				Log.i(TAG, "====>>REPLY_APPEAL " + response.toString());

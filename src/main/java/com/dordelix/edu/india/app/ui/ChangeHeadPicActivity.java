@@ -231,7 +231,7 @@ public class ChangeHeadPicActivity extends BaseActivity {
 
 		User currentUser = DataUtils.getUser(this);
 		if (currentUser != null) {
-			String userAuth = Authcode.authcodeEncode(currentUser.getUsername() + ":" + currentUser.getPassword(), "keykeyString");
+			String userAuth = Authcode.authcodeEncode(currentUser.getUsername() + ":" + currentUser.getPassword(), "AUTHCODE_KEY");
 			params.addHeader("auth", userAuth);
 		}
 

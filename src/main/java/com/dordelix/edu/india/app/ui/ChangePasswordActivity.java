@@ -118,10 +118,10 @@ public class ChangePasswordActivity extends BaseActivity implements
 		AsyncHttpClient client = new AsyncHttpClient();
 		User user = DataUtils.getUser(ChangePasswordActivity.this);
 		if (user != null) {
-			String userAuth = Authcode.authcodeEncode(user.getUsername() + ":" + user.getPassword(), "keykeyString");
+			String userAuth = Authcode.authcodeEncode(user.getUsername() + ":" + user.getPassword(), "AUTHCODE_KEY");
 			client.addHeader("auth", userAuth);
 		}
-		String url = "http://client.example/ws/user.do?action=setPwd";
+		String url = "http://client.edu-app.example/ws/user.do?action=setPwd";
 		RequestParams params = new RequestParams();
 		params.add("uid", String.valueOf(uid)); 
 		params.add("pwd", newPsw);

@@ -207,7 +207,7 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
 			dlg.cancel();
 			dlg = null;
 		}
-		if(url.endsWith("http://api.example/ws/exercise.do?action=getwords&uid={uid}&gradeid={gradeid}&termtype={termtype}&lessonid={lessonid}&unitid={unitid}")){
+		if(url.endsWith("http://client.edu-app.example/ws/exercise.do?action=getwords&uid={uid}&gradeid={gradeid}&termtype={termtype}&lessonid={lessonid}&unitid={unitid}")){
 			//获取英语小字帖
 			if(isSuccess){
 				mEnglishWords = (List<EnglishWord>) json;
@@ -230,7 +230,7 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
 				}
 			}
 		}
-		if(url.startsWith("http://api.example/ws/user.do?action=addMyFruit")){
+		if(url.startsWith("http://client.edu-app.example/ws/user.do?action=addMyFruit")){
 			if(isSuccess){
 				String content = "提示恭喜小朋友完成英语练习，获得"+ff+"朵小红花奖励";
 				

@@ -131,7 +131,7 @@ public class DayThankforyouActivity extends BaseActivity implements BusinessResp
 		String auth = Authcode.authcodeEncode(DataUtils.getUser(this)
 				.getUsername()
 				+ ":"
-				+ DataUtils.getUser(this).getPassword(), "AUTHCODE_KEY_PLACEHOLDER");
+				+ DataUtils.getUser(this).getPassword(), "AUTHCODE_KEY");
 		client.addHeader("auth", auth);
 
 	}
@@ -191,7 +191,7 @@ public class DayThankforyouActivity extends BaseActivity implements BusinessResp
 
 	@Override
 	public void OnMessageResponse(String url, Object json, boolean isSuccess) {
-		if (url.startsWith("http://client.edu-service.example/ws/user.do?action=getAllMyFamily&uid={uid}")) {
+		if (url.startsWith("http://client.edu-app.example/ws/user.do?action=getAllMyFamily&uid={uid}")) {
 			if (isSuccess) {
 				users = (List<User>) json;
 				ToolsKit.isEmpty(users);
@@ -206,7 +206,7 @@ public class DayThankforyouActivity extends BaseActivity implements BusinessResp
 	 */
 	public void tenGradSendFlowerWhenBack() {
 		User user = DataUtils.getUser(this);
-		String url = "http://client.edu-service.example/ws/user.do?action=thanksForYou";
+		String url = "http://client.edu-app.example/ws/user.do?action=thanksForYou";
 		RequestParams param = new RequestParams();
 		param.add("f", "1");
 		param.add("f_uid", user.getUid() + "");
@@ -254,7 +254,7 @@ public class DayThankforyouActivity extends BaseActivity implements BusinessResp
 	public void tenGradRequestFlower() { // 请求降班点赞
 		User user = DataUtils.getUser(this);
 		final String content = mContentEditText.getText().toString();
-		String url = "http://client.edu-service.example/ws/user.do?action=thanksForYou";
+		String url = "http://client.edu-app.example/ws/user.do?action=thanksForYou";
 		RequestParams param = new RequestParams();
 		param.add("f", getFlowers() + "");
 		param.add("f_uid", user.getUid() + "");
@@ -278,7 +278,7 @@ public class DayThankforyouActivity extends BaseActivity implements BusinessResp
 	public void otherRequestFlower() { // 请求其他的
 		User user = DataUtils.getUser(this);
 		final String content = mContentEditText.getText().toString();
-		String url = "http://client.edu-service.example/ws/user.do?action=thanksForYou";
+		String url = "http://client.edu-app.example/ws/user.do?action=thanksForYou";
 		RequestParams param = new RequestParams();
 		param.add("f", getFlowers() + "");
 		param.add("f_uid", user.getUid() + "");

@@ -54,13 +54,13 @@ public class DealAppealListActivity extends BaseActivity implements
 
 		mUser = DataUtils.getUser(this);
 
-		int uid = mUser.getUid();
+		long uid = mUser.getUid();
 		mUserModel.getBeAppealedList(uid + "", mPageNum);
 	}
 
 	@Override
 	public void OnMessageResponse(String url, Object json, boolean isSuccess) {
-		if (url.startsWith("http://client.edu-service.example/ws/user.do?action=getAllWaitingPromiseAppeal&uid={uid}&pageNum={pageNum}")) {
+		if (url.startsWith("http://client.edu-app.example/ws/user.do?action=getAllWaitingPromiseAppeal&uid={uid}&pageNum={pageNum}")) {
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				ResponseMsg<PageBean<PromiseAppealEx>> responseMsg = (ResponseMsg<PageBean<PromiseAppealEx>>) json;
@@ -109,7 +109,7 @@ public class DealAppealListActivity extends BaseActivity implements
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		Log.i(TAG, "======>>>PullToRefreshBase 刷新");
-		int uid = mUser.getUid();
+		long uid = mUser.getUid();
 		mPageNum += 1;
 		mUserModel.getBeAppealedList(uid + "", mPageNum);
 	}

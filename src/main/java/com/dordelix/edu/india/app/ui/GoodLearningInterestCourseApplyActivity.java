@@ -39,12 +39,12 @@ public class GoodLearningInterestCourseApplyActivity extends BaseActivity implem
 	private final static String TAG = GoodLearningInterestCourseApplyActivity.class.getSimpleName();
 
 	// 与 UserModel 回调中的请求地址比较
-	private final static String URL_GET_INTEREST_COURSE = "http://client.edu-host.example/ws/trainLesson.do?action=getInterestLessons&pageNumber={pageNumber}";
+	private final static String URL_GET_INTEREST_COURSE = "http://client.edu-app.example/ws/trainLesson.do?action=getInterestLessons&pageNumber={pageNumber}";
 	/**
 	 * Replies are routed by exact string equality with the url passed back. Both constants must
 	 * stay identical to the ones UserModel reports, placeholders included.
 	 */
-	private final static String URL_INTEREST_COURSE_APPLY = "http://client.edu-host.example/ws/trainLesson.do?action=enroll&lessonId={lessonId}";
+	private final static String URL_INTEREST_COURSE_APPLY = "http://client.edu-app.example/ws/trainLesson.do?action=enroll&lessonId={lessonId}";
 
 	@ViewInject(R.id.tv_back)
 	private ImageView tv_back;

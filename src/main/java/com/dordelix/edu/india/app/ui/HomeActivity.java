@@ -418,7 +418,7 @@ public class HomeActivity extends BaseActivity implements BusinessResponse{
 				}
 			}
 		} 
-		else if (url.equals("http://client.edu-portal.example/ws/bbs.do?action=getLavishActivityInfoByType&type={type}".replace("{type}", String.valueOf(1)))) {
+		else if (url.equals("http://client.edu-app.example/ws/bbs.do?action=getLavishActivityInfoByType&type={type}".replace("{type}", String.valueOf(1)))) {
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				ResponseMsg<LavishActivityInfo> resp = (ResponseMsg<LavishActivityInfo>) jo;
@@ -444,7 +444,7 @@ public class HomeActivity extends BaseActivity implements BusinessResponse{
 				if(++getLavishType1TryTimes < 3)
 					mUserModel.getLavishActivityInfoByType(1);
 			}
-		} else if (url.equals("http://client.edu-portal.example/ws/bbs.do?action=getLavishActivityInfoByType&type={type}".replace("{type}", String.valueOf(2)))) {
+		} else if (url.equals("http://client.edu-app.example/ws/bbs.do?action=getLavishActivityInfoByType&type={type}".replace("{type}", String.valueOf(2)))) {
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				ResponseMsg<LavishActivityInfo> resp = (ResponseMsg<LavishActivityInfo>) jo;
@@ -470,7 +470,7 @@ public class HomeActivity extends BaseActivity implements BusinessResponse{
 				if(++getLavishType2TryTimes < 3)
 					mUserModel.getLavishActivityInfoByType(2);
 			}
-		}else if (url.equals("http://client.edu-portal.example/ws/bbs.do?action=getLavishActivityInfoByType&type={type}".replace("{type}", String.valueOf(3)))) {
+		}else if (url.equals("http://client.edu-app.example/ws/bbs.do?action=getLavishActivityInfoByType&type={type}".replace("{type}", String.valueOf(3)))) {
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				ResponseMsg<LavishActivityInfo> resp = (ResponseMsg<LavishActivityInfo>) jo;
@@ -496,7 +496,7 @@ public class HomeActivity extends BaseActivity implements BusinessResponse{
 				if(++getLavishType3TryTimes < 3)
 					mUserModel.getLavishActivityInfoByType(3);
 			}
-		}else if (url.startsWith("http://client.edu-portal.example/ws/user.do?action=clientInstallInfo&version={version}&where={where}")) {
+		}else if (url.startsWith("http://client.edu-app.example/ws/user.do?action=clientInstallInfo&version={version}&where={where}")) {
 			if(isSuccess){
 				DataUtils.saveIsFirstInstall(false, mContext);
 			}else{

@@ -29,7 +29,7 @@ import com.dordelix.edu.india.app.util.ToolsKit;
  */
 public class HonorRollActivity extends BaseActivity {
 
-	private static final String GLORY_LIST_URL = "http://client.eduportal.example/ws/glory.do?action=glorylist";
+	private static final String GLORY_LIST_URL = "http://client.edu-app.example/ws/glory.do?action=glorylist";
 
 	@ViewInject(R.id.wv)
 	WebView wv;

@@ -77,7 +77,7 @@ public class InternetManagerActivity extends BaseActivity implements BusinessRes
 		if(dlg != null){
 			dlg.cancel();
 		}
-		if(url.equals("http://client.school-portal.example/ws/internet.do?action=getSetting&uid={uid}")){
+		if(url.equals("http://client.edu-app.example/ws/internet.do?action=getSetting&uid={uid}")){
 			if(isSuccess){
 				internet_addr_list.removeAllViews();
 				ResponseMsg<List<UrlSetting>> resp = (ResponseMsg<List<UrlSetting>>)data;
@@ -126,7 +126,7 @@ public class InternetManagerActivity extends BaseActivity implements BusinessRes
 			}else{
 				ToastUtil.show(this, getResources().getString(R.string.tip_get_data_failure));
 			}
-		}else if("http://client.school-portal.example/ws/internet.do?action=delSetting&id={id}".equals(url)){
+		}else if("http://client.edu-app.example/ws/internet.do?action=delSetting&id={id}".equals(url)){
 			if(isSuccess){
 				ToastUtil.show(this, getResources().getString(R.string.tip_delete_success));
 				userModel.getSettingUrlList(String.valueOf(user.getUid()));

@@ -191,7 +191,7 @@ public class LianZILianYinActivity extends BaseActivity implements
 			dlg = null;
 		}
 		if (url
-				.startsWith("http://service.example/ws/exercise.do?action=getfonts&uid={uid}&gradeid={gradeid}&termtype={termtype}&lessonid={lessonid}&unitid={unitid}")) {
+				.startsWith("http://client.edu-app.example/ws/exercise.do?action=getfonts&uid={uid}&gradeid={gradeid}&termtype={termtype}&lessonid={lessonid}&unitid={unitid}")) {
 			if (isSuccess) {
 				mChineseWords = (List<ChineseWord>) json;
 				next = 0;
@@ -215,7 +215,7 @@ public class LianZILianYinActivity extends BaseActivity implements
 		}
 		// addMyfruit
 		if (url
-				.startsWith("http://service.example/ws/user.do?action=addMyFruit")) {
+				.startsWith("http://client.edu-app.example/ws/user.do?action=addMyFruit")) {
 			if (isSuccess) {
 				String content = "提示恭喜小朋友完成汉字练习，获得" + ff + "朵小红花奖励";
 				final FlippingLoadingDialog mLoadingDialog = ToolsDialog

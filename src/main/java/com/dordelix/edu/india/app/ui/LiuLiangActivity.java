@@ -66,7 +66,7 @@ public class LiuLiangActivity extends BaseActivity {
 
 	public void getLiuLiangDateNum(long uid, String role) {
 
-		String url = "http://service.example/ws/user.do?action=getUserMobileBytes&uid={uid}&role={role}"
+		String url = "http://client.edu-app.example/ws/user.do?action=getUserMobileBytes&uid={uid}&role={role}"
 				.replace("{uid}", String.valueOf(uid)).replace("{role}",
 						String.valueOf(role));
 

@@ -557,7 +557,7 @@ public class LoginActivity extends BaseActivity implements
 			mLoadingDialog.dismiss();
 		}
 		
-		if (url.startsWith("http://client.example/ws/user.do?action=login2&phone={phone}&password={password}")) {
+		if (url.startsWith("http://client.edu-app.example/ws/user.do?action=login2&phone={phone}&password={password}")) {
 			
 			if (isSuccess) {
 
@@ -615,7 +615,7 @@ public class LoginActivity extends BaseActivity implements
 				ToastUtil.show(LoginActivity.this, getResources().getString(R.string.tip_login_failed));
 			}
 		} 
-		else if (url.startsWith("http://client.example/ws/user.do?action=login&phone={phone}&password={password}")) {
+		else if (url.startsWith("http://client.edu-app.example/ws/user.do?action=login&phone={phone}&password={password}")) {
 			
 			if (isSuccess) {
 
@@ -662,13 +662,13 @@ public class LoginActivity extends BaseActivity implements
 			} else {
 				ToastUtil.show(LoginActivity.this, getResources().getString(R.string.tip_login_failed));
 			}
-		} else if (url.startsWith("http://client.example/ws/user.do?action=clientInstallInfo&version={version}&where={where}")) {
+		} else if (url.startsWith("http://client.edu-app.example/ws/user.do?action=clientInstallInfo&version={version}&where={where}")) {
 			if (isSuccess) {
 				DataUtils.saveIsFirstInstall(false, mContext);
 			} else {
 				DataUtils.saveIsFirstInstall(true, mContext);
 			}
-		} else if (url.startsWith("http://client.example/ws/user.do?action=loginByFacebook&userId={userId}&password={password}")) {
+		} else if (url.startsWith("http://client.edu-app.example/ws/user.do?action=loginByFacebook&userId={userId}&password={password}")) {
 			//facebook的登录
 			if (isSuccess) {
 

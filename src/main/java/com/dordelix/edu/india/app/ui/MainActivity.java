@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements BusinessResponse {
                     Log.i(TAG, "======>>>进入-->>我眼中的春节");
                     if (youngAct != null) {
                         Intent intent = new Intent();
-                        String postHobby = "http://client.example/ws/bbsws.do?topicid={topicid}&action=postpageHobby";
+                        String postHobby = "http://client.edu-app.example/ws/bbsws.do?topicid={topicid}&action=postpageHobby";
                         postHobby = postHobby.replace("{topicid}", String.valueOf(youngAct.getPostId()));
 
                         intent.putExtra("huoDongUrl", postHobby);
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements BusinessResponse {
 
     @Override
     public void OnMessageResponse(String url, Object json, boolean isSuccess) {
-        if ("http://client.example/ws/bbsws.do?action=getCurrentYoungActivity".equals(url)) {
+        if ("http://client.edu-app.example/ws/bbsws.do?action=getCurrentYoungActivity".equals(url)) {
             if (isSuccess) {
                 ResponseMsg<YoungActivity> resp = (ResponseMsg<YoungActivity>) json;
                 youngAct = resp.getT();

@@ -623,7 +623,7 @@ public class MyInfoFragmentActivity extends MyBaseFragmentActivity implements
 		}
 		// The test is reversed: it matches when the response url is a leading part of this
 		// template string, including the exact template.
-		if ("http://client.example/ws/qun.do?action=getqun&uid={uid}".startsWith(url)) {
+		if ("http://client.edu-app.example/ws/qun.do?action=getqun&uid={uid}".startsWith(url)) {
 			if (isSuccess) {
 				Qun q = (Qun)json;
 				mQunMembers = q.getQusers();

@@ -163,7 +163,7 @@ public class MyPromiseActivity extends BaseActivity implements BusinessResponse{
 					// runs later from the myInfo branch of OnMessageResponse rather than here.
 					reqUserId = curLoginUser.getInvite_uid();
 					//下载 老师  的用户信息
-					mUserModel.getMyInfo("http://client.edu.example/ws/user.do?action=myInfo&uid={uid}", reqUserId);
+					mUserModel.getMyInfo("http://client.edu-app.example/ws/user.do?action=myInfo&uid={uid}", reqUserId);
 
 				}else if ("3".equals(curLoginUser.getRolecode())){
 					reqUserId = myChild.getUid();
@@ -362,7 +362,7 @@ public class MyPromiseActivity extends BaseActivity implements BusinessResponse{
 		}
 		
 		//如果是获取老师信息的接口请求
-		if(url.startsWith("http://client.edu.example/ws/user.do?action=myInfo&uid={uid}")){
+		if(url.startsWith("http://client.edu-app.example/ws/user.do?action=myInfo&uid={uid}")){
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				ResponseMsg<User> response = (ResponseMsg<User>) jo;
@@ -384,7 +384,7 @@ public class MyPromiseActivity extends BaseActivity implements BusinessResponse{
 			}
 			
 		//大目标完成情况显示
-		}else if(url.startsWith("http://client.edu.example/ws/user.do?action=getBigTargetStatus&uid={uid}")){
+		}else if(url.startsWith("http://client.edu-app.example/ws/user.do?action=getBigTargetStatus&uid={uid}")){
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				ResponseMsg<TargetStatus> response = (ResponseMsg<TargetStatus>) jo;
@@ -408,7 +408,7 @@ public class MyPromiseActivity extends BaseActivity implements BusinessResponse{
 			}
 			
 		//小目标完成情况显示
-		}else if(url.startsWith("http://client.edu.example/ws/user.do?action=getTargetStatus&uid={uid}")){
+		}else if(url.startsWith("http://client.edu-app.example/ws/user.do?action=getTargetStatus&uid={uid}")){
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				ResponseMsg<TargetStatus> response = (ResponseMsg<TargetStatus>) jo;
@@ -477,10 +477,10 @@ public class MyPromiseActivity extends BaseActivity implements BusinessResponse{
 			}
 			
 		//大目标完成情况显示
-		}else if(url.startsWith("http://client.edu.example/ws/user.do?action=getBigTargetStatus2&uid={uid}&executeUid={executeUid}&supervisorUid={supervisorUid}") || 
-				url.startsWith("http://client.edu.example/ws/user.do?action=getBigTargetStatus2&uid={uid}&executeUid={executeUid}&supervisorUid={supervisorUid}".replace("&supervisorUid={supervisorUid}", "")) || 
-				url.startsWith("http://client.edu.example/ws/user.do?action=getBigTargetStatus2&uid={uid}&executeUid={executeUid}&supervisorUid={supervisorUid}".replace("&executeUid={executeUid}", "")) || 
-				url.startsWith("http://client.edu.example/ws/user.do?action=getBigTargetStatus2&uid={uid}&executeUid={executeUid}&supervisorUid={supervisorUid}".replace("&supervisorUid={supervisorUid}", "").replace("&executeUid={executeUid}", ""))){
+		}else if(url.startsWith("http://client.edu-app.example/ws/user.do?action=getBigTargetStatus2&uid={uid}&executeUid={executeUid}&supervisorUid={supervisorUid}") || 
+				url.startsWith("http://client.edu-app.example/ws/user.do?action=getBigTargetStatus2&uid={uid}&executeUid={executeUid}&supervisorUid={supervisorUid}".replace("&supervisorUid={supervisorUid}", "")) || 
+				url.startsWith("http://client.edu-app.example/ws/user.do?action=getBigTargetStatus2&uid={uid}&executeUid={executeUid}&supervisorUid={supervisorUid}".replace("&executeUid={executeUid}", "")) || 
+				url.startsWith("http://client.edu-app.example/ws/user.do?action=getBigTargetStatus2&uid={uid}&executeUid={executeUid}&supervisorUid={supervisorUid}".replace("&supervisorUid={supervisorUid}", "").replace("&executeUid={executeUid}", ""))){
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				ResponseMsg<TargetStatus> response = (ResponseMsg<TargetStatus>) jo;
@@ -492,9 +492,9 @@ public class MyPromiseActivity extends BaseActivity implements BusinessResponse{
 			}
 			
 		//小目标完成情况显示
-		}else if(url.startsWith("http://client.edu.example/ws/user.do?action=getTargetStatus2&executeUid={executeUid}&supervisorUid={supervisorUid}") || 
-				url.startsWith("http://client.edu.example/ws/user.do?action=getTargetStatus2&executeUid={executeUid}&supervisorUid={supervisorUid}".replace("&supervisorUid={supervisorUid}", "")) || 
-				url.startsWith("http://client.edu.example/ws/user.do?action=getTargetStatus2&executeUid={executeUid}&supervisorUid={supervisorUid}".replace("&executeUid={executeUid}", ""))){
+		}else if(url.startsWith("http://client.edu-app.example/ws/user.do?action=getTargetStatus2&executeUid={executeUid}&supervisorUid={supervisorUid}") || 
+				url.startsWith("http://client.edu-app.example/ws/user.do?action=getTargetStatus2&executeUid={executeUid}&supervisorUid={supervisorUid}".replace("&supervisorUid={supervisorUid}", "")) || 
+				url.startsWith("http://client.edu-app.example/ws/user.do?action=getTargetStatus2&executeUid={executeUid}&supervisorUid={supervisorUid}".replace("&executeUid={executeUid}", ""))){
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				ResponseMsg<TargetStatus> response = (ResponseMsg<TargetStatus>) jo;

@@ -146,7 +146,7 @@ public class PaintActivity extends BaseActivity {
 		User currentUser = DataUtils.getUser(this);
 		if (currentUser != null) {
 			String authHeaderValue = Authcode.authcodeEncode(currentUser.getUsername() + ":" + currentUser.getPassword(),
-					"AUTHCODE_KEY_PLACEHOLDER");
+					"AUTHCODE_KEY");
 			params.addHeader("auth", authHeaderValue);
 		}
 		params.addBodyParameter("uid", String.valueOf(uid));

@@ -245,7 +245,7 @@ public class QinRenTuanManagerHaveActiviy extends MyBaseFragmentActivity impleme
 	public void OnMessageResponse(String url, Object jo, boolean isSuccess) {
 		
 	    //获取亲人团信息
-		if("http://client.app.example/ws/qun.do?action=getqun&uid={uid}".startsWith(url)){
+		if("http://client.edu-app.example/ws/qun.do?action=getqun&uid={uid}".startsWith(url)){
 			
 			if(isSuccess){
 				dismissLoadingDialog();
@@ -299,7 +299,7 @@ public class QinRenTuanManagerHaveActiviy extends MyBaseFragmentActivity impleme
 			}
 			
 		//新建亲人团
-		}else if("http://client.app.example/ws/qun.do?action=create&uid={uid}".startsWith(url)){
+		}else if("http://client.edu-app.example/ws/qun.do?action=create&uid={uid}".startsWith(url)){
 			dismissLoadingDialog();
 			if(isSuccess){
 				// After a successful create, the screen restarts itself so that onCreate fetches

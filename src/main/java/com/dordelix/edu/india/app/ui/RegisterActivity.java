@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseActivity implements BusinessResponse{
 	    
 		    // The dialog is dismissed for every response before the branches.
 		    dismissDialog();
-			if(url.startsWith("http://client.app.example/ws/user.do?action=add")){
+			if(url.startsWith("http://client.edu-app.example/ws/user.do?action=add")){
 				// For this url, jo is cast to User whether or not the call succeeded.
 				User user = (User)jo;
 				if(isSuccess){

@@ -213,7 +213,7 @@ public class SpecVideoActivity extends BaseActivity implements
 				}
 			}
 		} else if (url
-				.startsWith("http://client.example/ws/media.do?action=count&videoId={videoId}&type={type}")) {
+				.startsWith("http://client.edu-app.example/ws/media.do?action=count&videoId={videoId}&type={type}")) {
 
 		}
 	}

@@ -91,48 +91,48 @@ public class WebViewActivity extends BaseActivity {
 		};
 		init();
 		if (bun.getBoolean("action", false)) {// 网校知识
-			firstUrl = "http://client.eduportal.example/ws/bbsws.do?action=publishtopic&forumcode=" + code;
+			firstUrl = "http://client.edu-app.example/ws/bbsws.do?action=publishtopic&forumcode=" + code;
 			loadurl(wv, firstUrl);
 		} else if (code.equals("XXDD_XXSQ_XTPHB")) {//星光榜
-			firstUrl ="http://client.eduportal.example/ws/bbsws.do?action=billboard&pageNumber=1" ;
+			firstUrl ="http://client.edu-app.example/ws/bbsws.do?action=billboard&pageNumber=1" ;
 			loadurl(wv, firstUrl);
 		} else if (code.equals("XXDD_XXSQ_XXWYH_SQGZ") || code.equals("XXDD_XXSQ_XXWYH_SQWORK") 
 				|| code.equals("XXDD_XXSQ_XXWYH_WYBPS_WYZZ") || code.equals("XXDD_XXSQ_CYWY") 
 				|| code.equals("XXDD_XXSQ_WYMD")) {//星级委员会相关版块
-			firstUrl = "http://client.eduportal.example/ws/bbsws.do?action=starCommittee&forumcode=" + code+"&pageNumber=1";
+			firstUrl = "http://client.edu-app.example/ws/bbsws.do?action=starCommittee&forumcode=" + code+"&pageNumber=1";
 			loadurl(wv, firstUrl);
 		}else if (code.equals("jtzy")) {//家庭作业
 			int subject=getIntent().getIntExtra("subject", 1);
 			long uid=DataUtils.getUser(this).getUid();
-			firstUrl = "http://client.eduportal.example/ws/make.do?action=makeHomework2&subjectid="+subject + "&uid=" + uid;
+			firstUrl = "http://client.edu-app.example/ws/make.do?action=makeHomework2&subjectid="+subject + "&uid=" + uid;
 			loadurl(wv, firstUrl);
 		}else if (code.equals("blcgclassify")) {//家庭作业
 			int subject=getIntent().getIntExtra("subject", 1);
 			int type=getIntent().getIntExtra("type", 1);
 			long uid=DataUtils.getUser(this).getUid();
-			firstUrl = "http://client.eduportal.example/ws/make.do?action=makeHomework2&subjectid="+subject + "&uid=" + uid+"&type="+type;
+			firstUrl = "http://client.edu-app.example/ws/make.do?action=makeHomework2&subjectid="+subject + "&uid=" + uid+"&type="+type;
 			loadurl(wv, firstUrl);
 		} else if (code.equals("better_edu")) {//出国－海外留学
-			firstUrl = "http://client.eduportal.example/ws/better.do?action=postpage&topicid={topicid}".replace("{topicid}", String.valueOf(getIntent().getIntExtra("topicid", -1)));
+			firstUrl = "http://client.edu-app.example/ws/better.do?action=postpage&topicid={topicid}".replace("{topicid}", String.valueOf(getIntent().getIntExtra("topicid", -1)));
 			loadurl(wv, firstUrl);
 		} else if (code.equals("consolidatepaper")) {//考纲——非学生模式
 			int id=getIntent().getIntExtra("id", -1);
 			long uid=DataUtils.getUser(this).getUid();
-			firstUrl = "http://client.eduportal.example/ws/consolidate.do?action=previewPaper&uid="+uid+"&id="+id;
+			firstUrl = "http://client.edu-app.example/ws/consolidate.do?action=previewPaper&uid="+uid+"&id="+id;
 			loadurl(wv, firstUrl);
 		}else if (code.equals("dopaper")) {//考纲——学生模式 id 测试的id
 			int id=getIntent().getIntExtra("id", -1);
 			long uid=DataUtils.getUser(this).getUid();
-			firstUrl ="http://client.eduportal.example/ws/consolidate.do?action=getExamPaper&id={id}&uid={uid}".replace("{id}", String.valueOf(id)).replace("{uid}", String.valueOf(uid));
+			firstUrl ="http://client.edu-app.example/ws/consolidate.do?action=getExamPaper&id={id}&uid={uid}".replace("{id}", String.valueOf(id)).replace("{uid}", String.valueOf(uid));
 			loadurl(wv, firstUrl);
 		}else if (code.equals("TEST_PAPERS_CHEATS")) {//秘笈类型
-			firstUrl = "http://client.eduportal.example/ws/consolidate.do?action=viewTips&id={id}".replace("{id}", String.valueOf(getIntent().getIntExtra("id", -1)));
+			firstUrl = "http://client.edu-app.example/ws/consolidate.do?action=viewTips&id={id}".replace("{id}", String.valueOf(getIntent().getIntExtra("id", -1)));
 			loadurl(wv, firstUrl);
 		}else if (code.equals("AFLATEEN")) {//直接加载传入的页面地址
 			firstUrl=getIntent().getStringExtra("KEY_INTO_AFLATEEN");
 			loadurl(wv, firstUrl);
 		}else if (code.equals("_ctphb")) {//错题排行榜
-			firstUrl = "http://client.eduportal.example/ws/errorstatistic.do?action=errorStaPoints&pageNumber=1";
+			firstUrl = "http://client.edu-app.example/ws/errorstatistic.do?action=errorStaPoints&pageNumber=1";
 			loadurl(wv, firstUrl);
 		}else if (code.equals("teacherRemark")) {//老师点评
 			long uid=DataUtils.getUser(this).getUid();
@@ -140,11 +140,11 @@ public class WebViewActivity extends BaseActivity {
 			firstUrl = UrlConstant.teacherRemark_xiangqing.replace("{homeworkid}", ""+homeworkid).replace("{uid}", uid+"");
 			loadurl(wv, firstUrl);
 		}else if (code.equals("XXDD_XXSQ_QJZDY_QJLHD_HDBK") || code.equals("XXDD_XXSQ_QJZDY_QJLLC_LCBK")) {//亲情旅行
-			firstUrl = "http://client.eduportal.example/ws/bbsws.do?action=familytoEvents&forumcode=" + code+"&pageNumber=1";
+			firstUrl = "http://client.edu-app.example/ws/bbsws.do?action=familytoEvents&forumcode=" + code+"&pageNumber=1";
 			loadurl(wv, firstUrl);
 		}else if (code.equals("XXDD_KCPJ")) {//课程评价
 			String lessonId=getIntent().getStringExtra("lessonId").trim();
-			firstUrl="http://client.eduportal.example/ws/trainLesson.do?action=getComments&lessonId="+lessonId;
+			firstUrl="http://client.edu-app.example/ws/trainLesson.do?action=getComments&lessonId="+lessonId;
 			loadurl(wv, firstUrl);
 		}else {
 			User user=DataUtils.getUser(this);
@@ -164,7 +164,7 @@ public class WebViewActivity extends BaseActivity {
 				//网校知识--奇思妙想
 				userModel.countClicks(user.getUid(), FuncConstants.QSMX.getType());
 			}
-			firstUrl = "http://client.eduportal.example/ws/bbsws.do?action=showalltopic&forumcode=" + code
+			firstUrl = "http://client.edu-app.example/ws/bbsws.do?action=showalltopic&forumcode=" + code
 					+ "&pageNumber=1";
 			loadurl(wv, firstUrl);
 		}

@@ -140,7 +140,7 @@ public class YiLeYuanManagerActivity extends BaseActivity implements
 
 	@Override
 	public void OnMessageResponse(String url, Object jo, boolean isSuccess) {
-		if ("http://client.sample-edu.example/ws/qun.do?action=getqun&uid={uid}".startsWith(url)) {
+		if ("http://client.edu-app.example/ws/qun.do?action=getqun&uid={uid}".startsWith(url)) {
 			if (isSuccess) {
 				dismissLoadingDialog();
 				initData();
