@@ -8,12 +8,12 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.dordelix.edu.india.app.AppTestRunner;
 
 import com.dordelix.edu.india.app.R;
 
 /** The plain pages open with their layouts, and their "retrun" button closes them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RetrunPagesTest {
 
 	private void opensAndCloses(Class<? extends Activity> page) {

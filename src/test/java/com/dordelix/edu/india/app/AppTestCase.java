@@ -1,0 +1,65 @@
+package com.dordelix.edu.india.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import com.dordelix.edu.india.app.pojo.User;
+import com.dordelix.edu.india.app.util.DataUtils;
+import com.google.gson.Gson;
+
+import stubserver.StubServer;
+
+/** Tests that run the app against the replacement server (stubs/stubserver), fresh seed data for each test. */
+@RunWith(AppTestRunner.class)
+public abstract class AppTestCase {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StubServer.start();
+	}
+
+	@Before
+	public void resetServer() throws Exception {
+		StubServer.reset();
+	}
+
+	/** Makes the seeded user the signed-in one, as LoginActivity leaves it after a login. */
+	protected static User signIn(long uid) {
+		User user = new Gson().fromJson(StubServer.user(uid), User.class);
+		DataUtils.saveUser(user, RuntimeEnvironment.getApplication());
+		return user;
+	}
+
+	/** Runs the main looper until the condition holds: the server's answers arrive from a background thread. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The activity that this one started last, or null. */
+	protected static Intent started(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+}

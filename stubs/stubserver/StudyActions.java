@@ -1,0 +1,8 @@
+/* Stand-in server (see StubServer): the actions of the app's study screens. */
+package stubserver;
+
+class StudyActions extends StubServer {
+
+	static void register() {
+	}
+}
