@@ -340,6 +340,8 @@ public final class R {
 	}
 
 	public static final class drawable {
+		public static final int ttxs_xxcj=0x7f020320;
+		public static final int ttxs_mzyz=0x7f020321;
 		public static final int ab_child_czjy = 0x7f020000;
 		public static final int ab_child_xwjl = 0x7f020001;
 		public static final int ab_child_xwjy = 0x7f020002;
@@ -968,6 +970,86 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int sp_course_subject = 0x7f0803c8;
+		public static final int sp_course_grade = 0x7f0803c9;
+		public static final int sp_course_unit = 0x7f0803ca;
+		public static final int et_question = 0x7f0803c0;
+		public static final int btn_send = 0x7f0803c1;
+		public static final int et_member_phone = 0x7f0803c2;
+		public static final int et_member_name = 0x7f0803c3;
+		public static final int et_member_grade = 0x7f0803c4;
+		public static final int btn_member_add = 0x7f0803c5;
+		public static final int btn_member_update = 0x7f0803c6;
+		public static final int btn_member_remove = 0x7f0803c7;
+		public static final int et_content = 0x7f080300;
+		public static final int et_flowers = 0x7f080301;
+		public static final int sp_executor = 0x7f080302;
+		public static final int sp_supervisor = 0x7f080303;
+		public static final int btn_add = 0x7f080304;
+		public static final int tv_status = 0x7f080305;
+		public static final int rb_small_goal = 0x7f080306;
+		public static final int rb_big_goal = 0x7f080307;
+		public static final int et_child_name = 0x7f080240;
+		public static final int et_child_age = 0x7f080241;
+		public static final int et_child_school = 0x7f080242;
+		public static final int et_child_phone = 0x7f080243;
+		public static final int et_child_address = 0x7f080244;
+		public static final int btn_dialog_ok = 0x7f080245;
+		public static final int btn_dialog_cancel = 0x7f080246;
+		public static final int et_website_name = 0x7f080247;
+		public static final int et_website_address = 0x7f080248;
+		public static final int rb_pad_can_play = 0x7f080249;
+		public static final int rb_pad_not_play = 0x7f08024a;
+		public static final int tv_pad_start_time = 0x7f08024b;
+		public static final int tv_pad_end_time = 0x7f08024c;
+		public static final int sp_province = 0x7f08024d;
+		public static final int sp_city = 0x7f08024e;
+		public static final int sp_county = 0x7f08024f;
+		public static final int btn_aream_submit = 0x7f080250;
+		public static final int btn_about_child_record = 0x7f080251;
+		public static final int btn_about_child_behavior_suggest = 0x7f080252;
+		public static final int btn_about_child_growth_suggest = 0x7f080253;
+		public static final int lv_donated_children = 0x7f080254;
+		public static final int btn_donator_history = 0x7f080255;
+		public static final int lv_donated_history = 0x7f080256;
+		public static final int lv_better_info = 0x7f080257;
+		public static final int btn_learning_record = 0x7f080258;
+		public static final int fabiao_title_edit = 0x7f0802c3;
+		public static final int fabiao_content_edit = 0x7f0802c4;
+		public static final int fabiao_btn = 0x7f0802c5;
+		public static final int remark_item_content = 0x7f0802c6;
+		public static final int mx_flower_btn = 0x7f080340;
+		public static final int mx_star_btn = 0x7f080341;
+		public static final int mx_heart_btn = 0x7f080342;
+		public static final int mx_week_btn = 0x7f080343;
+		public static final int mx_month_btn = 0x7f080344;
+		public static final int mx_year_btn = 0x7f080345;
+		public static final int voicegame_minute_et = 0x7f080346;
+		public static final int blcg_grade_lay = 0x7f080380;
+		public static final int gv_pre_unit = 0x7f080381;
+		public static final int gv_next_unit = 0x7f080382;
+		public static final int et_bao_content = 0x7f080383;
+		public static final int catena_language_btn = 0x7f080384;
+		public static final int catena_math_btn = 0x7f080385;
+		public static final int catena_english_btn = 0x7f080386;
+		public static final int choose_subject = 0x7f080387;
+		public static final int choose_semester = 0x7f080388;
+		public static final int choose_terminal = 0x7f080389;
+		public static final int choose_teacher = 0x7f08038a;
+		public static final int choose_unit = 0x7f08038b;
+		public static final int choose_knowledge = 0x7f08038c;
+		public static final int btn_search = 0x7f08038d;
+		public static final int btn_paper_do = 0x7f08038e;
+		public static final int btn_paper_delete = 0x7f08038f;
+		public static final int btn_paper_download = 0x7f080390;
+		public static final int rg_paper_type = 0x7f080391;
+		public static final int rb_type_knowledge = 0x7f080392;
+		public static final int rb_type_unit = 0x7f080393;
+		public static final int rb_type_term = 0x7f080394;
+		public static final int sp_grade = 0x7f080395;
+		public static final int upPic_img = 0x7f0802c0;
+		public static final int upPic_albumBtn = 0x7f0802c1;
+		public static final int upPic_cameraBtn = 0x7f0802c2;
 		public static final int GridView = 0x7f080000;
 		public static final int GridView01 = 0x7f080001;
 		public static final int ItemImage = 0x7f080002;
@@ -1141,8 +1223,8 @@ public final class R {
 		public static final int qin_ren_tuan_have_childDetail = 0x7f08009d;
 		public static final int qnxz_content_root = 0x7f08009e;
 		public static final int qrtgl_hz_btn = 0x7f08009f;
-		public static final int qrtgl_ls_btn = 0x7f0800a0;
-		public static final int qrtgl_qr_btn = 0x7f0800a1;
+		public static final int qrtgl_ls_btn = 0x7f0800a1;
+		public static final int qrtgl_qr_btn = 0x7f0800a0;
 		public static final int qrtgl_radiogroup = 0x7f0800a2;
 		public static final int reg_btn = 0x7f0800a3;
 		public static final int register_btn = 0x7f0800a4;
@@ -1242,6 +1324,8 @@ public final class R {
 	}
 
 	public static final class layout {
+		public static final int day_weekschoolmain=0x7f030160;
+		public static final int fragment_appeal_bao = 0x7f0301a0;
 		public static final int about_child=0x7f030000;
 		public static final int about_child_behavior_record=0x7f030001;
 		public static final int about_child_behavior_suggest=0x7f030002;
@@ -1553,6 +1637,15 @@ public final class R {
 	}
 
 	public static final class string {
+		public static final int tip_qm_phone_already_in_group=0x7f0904e0;
+		public static final int tip_ask_question_empty=0x7f0904e1;
+		public static final int tips_entertainment_website_empty = 0x7f090420;
+		public static final int tips_entertainment_website_malformed = 0x7f090421;
+		public static final int title_sp_school_score=0x7f090440;
+		public static final int title_sp_every_week=0x7f090441;
+		public static final int title_council_rules=0x7f090442;
+		public static final int title_council_work=0x7f090443;
+		public static final int title_every_week_school=0x7f090444;
 		public static final int UMAppUpdate=0x7f09031b;
 		public static final int UMBreak_Network=0x7f090313;
 		public static final int UMDialog_InstallAPK=0x7f09031f;

@@ -170,7 +170,7 @@ public class MusicWorldAdapter extends BaseAdapter {
 							String localFilePath = FileUtils
 									.getMusicPath(musicMode.getMusicTitle()
 											.concat(".mp3"));
-							if (btnText.equals("下载") || btnText.equals("下载失败")) {
+							if (btnText.equals(context.getResources().getString(R.string.xiazai)) || btnText.equals("下载失败")) {
 								ListViewItemViewModel listViewItemViewModel = new ListViewItemViewModel();
 								listViewItemViewModel.setDownFileUrl(musicMode
 										.getAbsoluteUrl());
@@ -185,7 +185,7 @@ public class MusicWorldAdapter extends BaseAdapter {
 							} else if (btnText.startsWith("停止下载")) {
 								bindService.stopDownFile(musicMode
 										.getAbsoluteUrl());
-								((Button) btn).setText("下载");
+								((Button) btn).setText(context.getResources().getString(R.string.xiazai));
 							}
 						} else {
 							ToastUtil.show(context, "请检查网络连接");

@@ -238,7 +238,7 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
                 // A cancel reply reloads only tab 1.
                 ToastUtil
                         .show(mContext, getActivity().getResources().getString(
-                                R.string.tips_o2o_cancel_class_failure));
+                                R.string.tips_o2o_cancel_class_success));
                 switch (mType) {
                     case 1:
                         // The adapter is discarded before the request, so the reply takes the

@@ -282,9 +282,9 @@ public class JRFragment extends Fragment implements BusinessResponse {
 				TodayMyFruitInfo<MyFruitVO> todayMyFruitInfo = (TodayMyFruitInfo<MyFruitVO>) json;
 				today_flowers.setText(getResources().getString(R.string.tip_spirit_av_today_got_flower_pre)
 						+ todayMyFruitInfo.getTotal_flowers()+getResources().getString(R.string.tip_spirit_av_today_got_flower_post));
-				today_heart.setText(getResources().getString(R.string.tip_spirit_av_today_got_star_pre)
+				today_star.setText(getResources().getString(R.string.tip_spirit_av_today_got_star_pre)
 						+ todayMyFruitInfo.getTotal_star()+getResources().getString(R.string.tip_spirit_av_today_got_star_post));
-				today_star.setText(getResources().getString(R.string.tip_spirit_av_today_got_heart_pre)
+				today_heart.setText(getResources().getString(R.string.tip_spirit_av_today_got_heart_pre)
 						+ todayMyFruitInfo.getTatal_redheart()+getResources().getString(R.string.tip_spirit_av_today_got_heart_post));
 				if (todayMyFruitInfo != null) {
 					List<MyFruitVO> list = todayMyFruitInfo.getList();

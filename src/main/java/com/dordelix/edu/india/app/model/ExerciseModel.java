@@ -16,6 +16,73 @@ import com.google.gson.reflect.TypeToken;
  */
 public class ExerciseModel extends BaseModel {
 
+	// ---------- 每周难度、巩固知识（类型写全名） ----------
+
+	/** 学校一页（gradeid 不为 null 时只要有该年级学生的学校）；PageBean<SimpleSchool> */
+	public void getSchools(int page, String gradeid) {
+		request(GET, UrlConstant.GET_SCHOOLS_URL, p("page", page, "gradeid", gradeid),
+				new TypeToken<com.dordelix.edu.india.app.pojo.PageBean<com.dordelix.edu.india.app.pojo.SimpleSchool>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 老师一页（gradeid 不为 null 时只要该年级的老师）；PageBean<SimpleTeacher> */
+	public void getTeachers(int page, String gradeid) {
+		request(GET, UrlConstant.GET_TEACHERS_URL, p("page", page, "gradeid", gradeid),
+				new TypeToken<com.dordelix.edu.india.app.pojo.PageBean<com.dordelix.edu.india.app.pojo.SimpleTeacher>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 出了该年级、科目、学期试卷的老师；List<SimpleTeacher> */
+	public void getConsolidateTeachers(int termType, int subjectid, int gradeId, int midTerm) {
+		request(GET, UrlConstant.GET_TEACHER_INFO2, p("termType", termType, "subjectid", subjectid, "gradeId", gradeId, "midTerm", midTerm),
+				new TypeToken<List<com.dordelix.edu.india.app.pojo.SimpleTeacher>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 某学期的单元（tid 为所选老师）；List<Unit> */
+	public void getConsolidateUnits(int termType, int tid, int gradeid, int subjectid) {
+		request(GET, UrlConstant.GET_UNITS_INFO, p("termType", termType, "tid", tid, "gradeid", gradeid, "subjectid", subjectid),
+				new TypeToken<List<com.dordelix.edu.india.app.pojo.Unit>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 单元的知识点（type 为科目）；List<KnowledgePoint> */
+	public void getConsolidateKnowledge(int unitId, int type) {
+		request(GET, UrlConstant.GET_KNOWLEDGE_POINT＿INFO, p("unitId", unitId, "type", type),
+				new TypeToken<List<KnowledgePoint>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 知识点试卷；List<DownloadTestParperActivity.TestPaper> */
+	public void getKnowledgePapers(long uid, int teacherId, int knowledgeId) {
+		request(GET, UrlConstant.GET_KNOWLEDGE_POINT＿PAPER, p("uid", uid, "teacherId", teacherId, "knowledgeId", knowledgeId),
+				new TypeToken<List<com.dordelix.edu.india.app.ui.DownloadTestParperActivity.TestPaper>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 单元试卷；List<DownloadTestParperActivity.TestPaper> */
+	public void getUnitPapers(long uid, int teacherId, int unitId) {
+		request(GET, UrlConstant.GET_UNIT＿PAPER, p("uid", uid, "teacherId", teacherId, "unitId", unitId),
+				new TypeToken<List<com.dordelix.edu.india.app.ui.DownloadTestParperActivity.TestPaper>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 期中（midTerm 1）/期末（2）试卷；List<DownloadTestParperActivity.TestPaper> */
+	public void getTermPapers(long uid, int teacherId, int termId, int midTerm, int tid, int subjectid, int gradeid) {
+		request(GET, UrlConstant.GET_TERM＿PAPER, p("uid", uid, "teacherId", teacherId, "termId", termId, "midTerm", midTerm,
+				"tid", tid, "subjectid", subjectid, "gradeid", gradeid),
+				new TypeToken<List<com.dordelix.edu.india.app.ui.DownloadTestParperActivity.TestPaper>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 下载试卷；无数据 */
+	public void downloadPaper(long uid, int paperid) {
+		request(GET, UrlConstant.DOWNLOAD_PAPER, p("uid", uid, "paperid", paperid), null, FAIL_BASIC);
+	}
+
+	/** 已下载的某类试卷（type 同 ConsolidateKnowledgeActivity.TYPE_CONSOLIDATE_*）；List<DownloadTestParperActivity.TestPaper> */
+	public void getDownloadedPapers(long uid, int type) {
+		request(GET, UrlConstant.GET_DOWNLOADED_PAPERS, p("uid", uid, "type", type),
+				new TypeToken<List<com.dordelix.edu.india.app.ui.DownloadTestParperActivity.TestPaper>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 删除已下载的试卷；无数据 */
+	public void deleteDownloadedPaper(long uid, int paperid) {
+		request(GET, UrlConstant.DELETE_DOWNLOAD_PAPERS, p("uid", uid, "paperid", paperid), null, FAIL_BASIC);
+	}
+
 	public ExerciseModel(Context context) {
 		super(context);
 	}

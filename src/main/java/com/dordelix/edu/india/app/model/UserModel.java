@@ -6,7 +6,10 @@ import java.util.List;
 import android.content.Context;
 
 import com.dordelix.edu.india.app.UrlConstant;
+import com.dordelix.edu.india.app.pojo.BetterInfo;
 import com.dordelix.edu.india.app.pojo.CitisModel;
+import com.dordelix.edu.india.app.pojo.DonatedChild;
+import com.dordelix.edu.india.app.pojo.DonationRecord;
 import com.dordelix.edu.india.app.pojo.ErrorHomeworkCount;
 import com.dordelix.edu.india.app.pojo.ErrorQuestionCountModel;
 import com.dordelix.edu.india.app.pojo.ErrorStrengthCount;
@@ -39,6 +42,265 @@ import com.google.gson.reflect.TypeToken;
  * 用户相关的请求。每个方法注明交给监听者的对象类型；失败时除注明的以外都是 BasicData。
  */
 public class UserModel extends BaseModel {
+
+	/** 某科目某年级开放的十人小班一页 → PageBean<SingleUp_OpenSubModel>（TenGrad_CheckSubjectFragment） */
+	public void getOpenSubDate(int pageNumber, int subjectid, int gradeid) {
+		request(GET, UrlConstant.openSubDateUrl, p("pageNumber", pageNumber, "subjectid", subjectid, "gradeid", gradeid),
+				new TypeToken<PageBean<SingleUp_OpenSubModel>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** POST，报名十人小班（uuid）；无数据，失败时 BasicData（TenGrad_CheckSubjectFragment） */
+	public void singleTenGradUp(long uid, String uuid) {
+		request(POST, UrlConstant.singleTenGradUpUrl, p("uid", uid, "uuid", uuid), null, FAIL_BASIC);
+	}
+
+	/** 孩子老师课本的单元（科目、年级）→ List<Unit>（GoodLearningApplyActivity） */
+	public void getUnitsByTid(long uid, int subjectid, int gradeid) {
+		request(GET, UrlConstant.ALLUNIT, p("uid", uid, "subjectid", subjectid, "gradeid", gradeid),
+				new TypeToken<List<com.dordelix.edu.india.app.pojo.Unit>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 单元里有辅导课的知识点 → List<KnowledgePoint>（GoodLearningApplyActivity） */
+	public void getTrainLessonKnowledge(int unitId) {
+		request(GET, UrlConstant.GET_KNOWLEDGE_POINT＿TRAINLESSON_INFO, p("unitId", unitId),
+				new TypeToken<List<com.dordelix.edu.india.app.pojo.KnowledgePoint>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 一对一课堂（qid = 课堂 uuid）里的提问和回答 → List<Message>（AskQuestionActivity） */
+	public void getAskChat(long uid, String qid) {
+		request(GET, UrlConstant.HOUSE_ASK_OFFLINE_CHAT, p("uid", uid, "qid", qid),
+				new TypeToken<List<com.dordelix.edu.india.app.pojo.Message>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 在课堂里提问（POST content），交回课堂的全部提问和回答 → List<Message>（AskQuestionActivity） */
+	public void askQuestion(long uid, String qid, String content) {
+		request(POST, UrlConstant.HOUSE_ASK_OFFLINE_CHAT, p("uid", uid, "qid", qid, "content", content),
+				new TypeToken<List<com.dordelix.edu.india.app.pojo.Message>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 亲人团加成员 → QunMember（ManageFragment） */
+	public void addQunUser(int qid, String phone, String nickname, String rolecode, int gradeid) {
+		request(POST, UrlConstant.QinRenTuan_AddUser,
+				p("qid", qid, "phone", phone, "nickname", nickname, "rolecode", rolecode, "gradeid", gradeid), QunMember.class, FAIL_BASIC);
+	}
+
+	/** 亲人团改成员的称呼、年级 → QunMember（ManageFragment） */
+	public void updateQunUser(int qid, String phone, String nickname, int gradeid) {
+		request(POST, UrlConstant.QinRenTuan_UPDATE, p("qid", qid, "phone", phone, "nickname", nickname, "gradeid", gradeid),
+				QunMember.class, FAIL_BASIC);
+	}
+
+	/** 亲人团删成员（ManageFragment） */
+	public void delQunUser(int qid, String phone) {
+		request(POST, UrlConstant.QinRenTuan_DELETE, p("qid", qid, "phone", phone), null, FAIL_BASIC);
+	}
+
+	// ---------- 誓言：目标、愿望、申诉、时光胶囊（issue 9） ----------
+
+	/** 我的大目标（执行或监督的）→ List<MyBigTargers>（DMBFragment） */
+	public void getMyBigTargets(String uid) {
+		request(GET, UrlConstant.GET_BIG_TARGETS, p("uid", uid),
+				new TypeToken<List<com.dordelix.edu.india.app.pojo.MyBigTargers>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 确认执行大目标；无数据 */
+	public void confirmBigTarget(String uid, int tid) {
+		request(GET, UrlConstant.CONFIRM_BIG_TARGET, p("uid", uid, "tid", tid), null, FAIL_BASIC);
+	}
+
+	/** 完成大目标；无数据 */
+	public void finishBigTarget(int tid) {
+		request(GET, UrlConstant.FINISH_BIG_TARGET, p("tid", tid), null, FAIL_BASIC);
+	}
+
+	/** POST，加一个目标（type 1 小目标，2 大目标）；新目标 MyBigTargers（DMBZJFragment） */
+	public void addMyBigTarget(long uid, int type, String content, String flowers, long executeUid, long supervisorUid) {
+		request(POST, UrlConstant.ADD_MY_BIG2, p("uid", uid, "type", type, "content", content, "flowers", flowers,
+				"executeUid", executeUid, "supervisorUid", supervisorUid),
+				com.dordelix.edu.india.app.pojo.MyBigTargers.class, FAIL_BASIC);
+	}
+
+	/** POST，修改大目标；修改后的 MyBigTargers */
+	public void updateMyBigTarget(int id, String content, String flowers, long executeUid, long supervisorUid) {
+		request(POST, UrlConstant.UPDATE_MY_BIG, p("id", id, "content", content, "flowers", flowers,
+				"executeUid", executeUid, "supervisorUid", supervisorUid),
+				com.dordelix.edu.india.app.pojo.MyBigTargers.class, FAIL_BASIC);
+	}
+
+	/** 我还没完成的小目标 → List<MySmallTarget>（XMBFragment） */
+	public void getMySmallTargets(String uid) {
+		request(GET, UrlConstant.GET_SMALL_TARGETS_URL, p("uid", uid),
+				new TypeToken<List<com.dordelix.edu.india.app.pojo.MySmallTarget>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 完成了的小目标（记录）→ PageBean<MySmallTarget> */
+	public void getMySmallTargetHistory(String uid, int page) {
+		request(GET, UrlConstant.GET_SMALL_TARGETS_HISTORY, p("uid", uid, "page", page),
+				new TypeToken<PageBean<com.dordelix.edu.india.app.pojo.MySmallTarget>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 确认执行小目标；无数据 */
+	public void confirmSmallTarget(String uid, int tid) {
+		request(GET, UrlConstant.CONFIRM_SMALL_TARGET_STATU, p("uid", uid, "tid", tid), null, FAIL_BASIC);
+	}
+
+	/** 完成小目标；无数据 */
+	public void finishSmallTarget(int id) {
+		request(GET, UrlConstant.finshSamllTarget, p("id", id), null, FAIL_BASIC);
+	}
+
+	/** 按执行人/监督人取小目标 → List<MySmallTarget>；为 null 的参数连同 "&name={name}" 去掉（MBDetailListActivity） */
+	public void getSmallTargetList(String executeUid, String supervisorUid) {
+		request(GET, UrlConstant.GET_SMALLTARGET_LIST, p("executeUid", executeUid, "supervisorUid", supervisorUid),
+				new TypeToken<List<com.dordelix.edu.india.app.pojo.MySmallTarget>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 按执行人/监督人取大目标 → List<MyBigTargers>；同上 */
+	public void getBigTargetList(String uid, String executeUid, String supervisorUid) {
+		request(GET, UrlConstant.GET_BIGTARGET_LIST, p("uid", uid, "executeUid", executeUid, "supervisorUid", supervisorUid),
+				new TypeToken<List<com.dordelix.edu.india.app.pojo.MyBigTargers>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 我的愿望 → List<MyWishInfo>（WDYWFragment） */
+	public void getMyWish(String uid) {
+		request(GET, UrlConstant.GET_MY_WISH, p("uid", uid),
+				new TypeToken<List<com.dordelix.edu.india.app.pojo.MyWishInfo>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** POST，许一个愿望；新的 MyWishInfo（WDYWZJFragment） */
+	public void addMyWish(long uid, String content, String flowers) {
+		request(POST, UrlConstant.ADD_MY_WISH, p("uid", uid, "content", content, "flowers", flowers),
+				com.dordelix.edu.india.app.pojo.MyWishInfo.class, FAIL_BASIC);
+	}
+
+	/** POST，修改愿望；修改后的 MyWishInfo */
+	public void updateMyWish(int id, String content, String flowers) {
+		request(POST, UrlConstant.UPDATE_MY_WISH, p("id", id, "content", content, "flowers", flowers),
+				com.dordelix.edu.india.app.pojo.MyWishInfo.class, FAIL_BASIC);
+	}
+
+	/** POST，提交申诉（type：1 愿望，2 小目标，3 大目标）；无数据（AppealFragment） */
+	public void addAppeal(long uid, int type, String content) {
+		request(POST, UrlConstant.ADD_Appeal_URL, p("uid", uid, "type", type, "content", content), null, FAIL_BASIC);
+	}
+
+	/** 家里的时光胶囊 → PageBean<TimeMachineInfo>（TimeCapsuleActivity） */
+	public void getTimeMachine(String uid, int page) {
+		request(GET, UrlConstant.GET_TIME_MACHINE_URL, p("uid", uid, "page", page),
+				new TypeToken<PageBean<com.dordelix.edu.india.app.pojo.TimeMachineInfo>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 推荐的网站 → PageBean<UrlSetting>（AppionFragment） */
+	public void getShareSites(String uid, int page) {
+		request(GET, UrlConstant.GET_SHARE_SITE_URL, p("uid", uid, "page", page),
+				new TypeToken<PageBean<UrlSetting>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 益乐园的游戏，分页 → PageBean<YiLeYuanMode>（YiLeYuanActivity） */
+	public void getYiLeYuanList(int page) {
+		request(GET, UrlConstant.YILEYUAN, p("page", page),
+				new TypeToken<PageBean<com.dordelix.edu.india.app.pojo.YiLeYuanMode>>() {}.getType(), FAIL_BASIC);
+	}
+
+	// ---------- 首页 / 我的信息 / 家长控制（issue 6、15） ----------
+
+	/** POST，给家里添加孩子账号（ReqFillChildInfoDialog）；无数据 */
+	public void addChildInfo(long uid, String nickName, String age, String school, String phone, String address) {
+		request(POST, UrlConstant.QinRenTuan_AddUser, p("uid", uid, "rolecode", "4", "nickName", nickName, "age", age,
+				"school", school, "phone", phone, "address", address), null, FAIL_BASIC);
+	}
+
+	/** POST，添加一个允许孩子上的网址；无数据 */
+	public void saveSettingUrl(long uid, String addrName, String addrUrl) {
+		request(POST, UrlConstant.SAVE_SETTING_URL, p("uid", uid, "addrName", addrName, "addrUrl", addrUrl), null, FAIL_BASIC);
+	}
+
+	/** 修改所在地区；修改后的 User */
+	public void upDatePersonAreamInfo(long uid, int provinceid, int cityid, int areid) {
+		request(GET, UrlConstant.upDatePersonAreamInfo, p("uid", uid, "provinceid", provinceid, "cityid", cityid,
+				"areid", areid), User.class, FAIL_BASIC);
+	}
+
+	/** 捐赠者资助的孩子；PageBean<DonatedChild> */
+	public void getDonatedChildren(long sponsorId, int pageNumber) {
+		request(GET, UrlConstant.GET_DONATED_CHILDREN, p("sponsorId", sponsorId, "pageNumber", pageNumber),
+				new TypeToken<PageBean<DonatedChild>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 捐赠记录；PageBean<DonationRecord> */
+	public void getDonatedHistory(long uid, int pageNumber) {
+		request(GET, UrlConstant.GET_DONATED_HISTORY, p("uid", uid, "pageNumber", pageNumber),
+				new TypeToken<PageBean<DonationRecord>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 百特教育的文章；PageBean<BetterInfo> */
+	public void getBetterInfo(int pageNumber, String forumcode) {
+		request(GET, UrlConstant.GET_BETTER_INFO, p("pageNumber", pageNumber, "forumcode", forumcode),
+				new TypeToken<PageBean<BetterInfo>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 老师评语列表 → PageBean<Map>（每行 homeworkid、title、subjectid、remark、remarkTime、teacherName；LookRemarkActivity） */
+	public void getRemarkInfo(long uid, int pageNumber) {
+		request(GET, UrlConstant.teacherRemark, p("uid", uid, "pageNumber", pageNumber),
+				new TypeToken<PageBean<java.util.Map<String, Object>>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** POST，光荣榜发表；无数据（HonorFaBiaoActivity） */
+	public void addGlory(long uid, String content) {
+		request(POST, UrlConstant.sendGRBURL, p("uid", uid, "content", content), null, FAIL_BASIC);
+	}
+
+	/** POST，论坛发新帖；无数据（HonorFaBiaoActivity） */
+	public void addTopic(long uid, String forumcode, String title, String content) {
+		request(POST, UrlConstant.sendBss, p("uid", uid, "forumcode", forumcode, "title", title, "content", content), null,
+				FAIL_BASIC);
+	}
+
+	/** POST，回帖；无数据（HonorFaBiaoActivity） */
+	public void replyTopic(long uid, String topicid, String content, String isActivity) {
+		request(POST, UrlConstant.replyBss, p("uid", uid, "topicid", topicid, "content", content, "isActivity", isActivity),
+				null, FAIL_BASIC);
+	}
+
+	/** 战果明细：fruitType 1 花 2 星 3 心，dateType 1 一周 2 一月 3 一年 → List<MyFruitVO>（MXFragment） */
+	public void getMyFruitHistoryByTime(long uid, int page, String role, int dateType, int fruitType) {
+		request(GET, UrlConstant.myInf_zhanguo_mx,
+				p("uid", uid, "page", page, "role", role, "dateType", dateType, "fruitType", fruitType),
+				new TypeToken<List<MyFruitVO>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 有战果的日子（create_time 为日期）→ List<MyFruitHistory>（JLTimesFragment） */
+	public void getMyFruitHistoryTime(long uid, int page, String role) {
+		request(GET, UrlConstant.FruitHistoryTime, p("uid", uid, "page", page, "role", role),
+				new TypeToken<List<com.dordelix.edu.india.app.pojo.MyFruitHistory>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 某一天的战果 → List<MyFruitVO>（JLTimesFragment） */
+	public void getMyFruitHistoryByDayTime(long uid, String role, int page, String dateTime) {
+		request(GET, UrlConstant.jilvByTime, p("uid", uid, "role", role, "page", page, "dateTime", dateTime),
+				new TypeToken<List<MyFruitVO>>() {}.getType(), FAIL_BASIC);
+	}
+
+	/** 家长设定孩子看视频（type 1）/玩游戏（type 2）的分钟数；start/end 为 null 时不发；无数据（VoiceGameManagerActivity） */
+	public void setGameVoiceTime(long uid, int type, int time, String startTime, String endTime) {
+		request(GET, UrlConstant.SET_GAME_VOICE_URL,
+				p("uid", uid, "type", type, "time", time, "start_time", startTime, "end_time", endTime), null, FAIL_BASIC);
+	}
+
+	/** 孩子还能看视频/玩游戏的分钟数 → LimitSetting（VoiceGameManagerActivity） */
+	public void getYiLeYuanRelaxTime(long uid, int type) {
+		request(GET, UrlConstant.GET_YILEYUAN_RELAX_TIME, p("uid", uid, "type", type), LimitSetting.class, FAIL_BASIC);
+	}
+
+	/** 找回密码：手机号 + 短信验证码 → User（只带 uid；LostPasswordActivity） */
+	public void lostPassword(String phone, String verifycode) {
+		request(GET, UrlConstant.LOSTPASSWORD, p("phone", phone, "verifycode", verifycode), User.class, FAIL_BASIC);
+	}
+
+	/** 课程老师的资料 → User（TeacherInfoActivity） */
+	public void getTrainLessonTeacher(int teacherId) {
+		request(GET, UrlConstant.GET_TRAINLESSON_TEACHER, p("teacherId", teacherId), User.class, FAIL_BASIC);
+	}
 
 	public UserModel(Context context) {
 		super(context);

@@ -18,4 +18,12 @@ public class CitisModel implements Serializable {
 
 	public CitisModel() {
 	}
+
+	public int getCityid() {
+		return cityid;
+	}
+
+	public String getName() {
+		return name;
+	}
 }

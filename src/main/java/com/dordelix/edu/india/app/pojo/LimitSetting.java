@@ -10,11 +10,21 @@ public class LimitSetting implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String time;
+	private String start_time;	// "HH:mm"（平板使用时间，ReqSetPadUseTimeDialog / TimeControlService）
+	private String end_time;
 
 	public LimitSetting() {
 	}
 
 	public String getTime() {
 		return time;
+	}
+
+	public String getStart_time() {
+		return start_time;
+	}
+
+	public String getEnd_time() {
+		return end_time;
 	}
 }

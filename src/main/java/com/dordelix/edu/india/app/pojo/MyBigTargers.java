@@ -3,7 +3,8 @@ package com.dordelix.edu.india.app.pojo;
 import java.io.Serializable;
 
 /**
- * A big target (goal) and the flowers it is worth. [sic "Targers"]
+ * A big target (goal) and the flowers it is worth, who carries it out and who watches over it.
+ * status 0 waiting to be confirmed, 1 confirmed, 2 finished. [sic "Targers"]
  */
 public class MyBigTargers implements Serializable {
 
@@ -13,6 +14,11 @@ public class MyBigTargers implements Serializable {
 	private String content;
 	private int flowers;
 	private int status;
+	private long executeUid;
+	private long supervisorUid;
+	private String executeName;
+	private String supervisorName;
+	private String createTime;
 
 	public MyBigTargers() {
 	}
@@ -31,5 +37,25 @@ public class MyBigTargers implements Serializable {
 
 	public int getStatus() {
 		return status;
+	}
+
+	public long getExecuteUid() {
+		return executeUid;
+	}
+
+	public long getSupervisorUid() {
+		return supervisorUid;
+	}
+
+	public String getExecuteName() {
+		return executeName;
+	}
+
+	public String getSupervisorName() {
+		return supervisorName;
+	}
+
+	public String getCreateTime() {
+		return createTime;
 	}
 }

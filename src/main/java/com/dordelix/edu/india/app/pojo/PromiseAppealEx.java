@@ -13,6 +13,7 @@ public class PromiseAppealEx implements Serializable {
 	private String content;
 	private int status;
 	private String createTime;
+	private String nickName;
 
 	public PromiseAppealEx() {
 	}
@@ -31,5 +32,10 @@ public class PromiseAppealEx implements Serializable {
 
 	public String getCreateTime() {
 		return createTime;
+	}
+
+	/** 申诉人的昵称 */
+	public String getNickName() {
+		return nickName;
 	}
 }

@@ -18,4 +18,12 @@ public class QuXianModel implements Serializable {
 
 	public QuXianModel() {
 	}
+
+	public int getAreaid() {
+		return areaid;
+	}
+
+	public String getName() {
+		return name;
+	}
 }

@@ -19,4 +19,8 @@ public class ShengFenModel implements Serializable {
 	public int getProvinceid() {
 		return provinceid;
 	}
+
+	public String getName() {
+		return name;
+	}
 }

@@ -27,6 +27,8 @@ public class User implements Serializable {
 	private String happyPromise = "";
 	private String app_version = "";
 	private ShengFenModel province;
+	private CitisModel city;	// 所在城市、区县（AreamActivity）
+	private QuXianModel area;
 	private BasicData basicDatas;
 
 	public User() {
@@ -122,6 +124,14 @@ public class User implements Serializable {
 
 	public ShengFenModel getProvince() {
 		return province;
+	}
+
+	public CitisModel getCity() {
+		return city;
+	}
+
+	public QuXianModel getArea() {
+		return area;
 	}
 
 	public BasicData getBasicDatas() {

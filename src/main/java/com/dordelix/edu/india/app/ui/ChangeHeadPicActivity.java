@@ -131,8 +131,8 @@ public class ChangeHeadPicActivity extends BaseActivity {
 				String resultPath = data.getStringExtra("path");
 				if(resultPath!= null){
 					headBmp = PhotoUtils.getBitmapFromFile(resultPath);
-					headBmp=Bitmap.createBitmap(headBmp,0,0,headBmp.getHeight(),
-					         headBmp.getWidth());
+					headBmp=Bitmap.createBitmap(headBmp,0,0,headBmp.getWidth(),
+					         headBmp.getHeight());
 					headImg.setImageBitmap(headBmp);
 					upImg(uid, resultPath);
 				}
@@ -151,8 +151,8 @@ public class ChangeHeadPicActivity extends BaseActivity {
 				String path = PhotoUtils.savePhotoToSDCard(bt);
 				mCameraImagePath=path;
 				headBmp = BitmapFactory.decodeFile(path);
-				headBmp=Bitmap.createBitmap(headBmp,0,0,headBmp.getHeight(),
-				         headBmp.getWidth());
+				headBmp=Bitmap.createBitmap(headBmp,0,0,headBmp.getWidth(),
+				         headBmp.getHeight());
 						headImg.setImageBitmap(headBmp);
 						upImg(uid, mCameraImagePath);
 					} else{

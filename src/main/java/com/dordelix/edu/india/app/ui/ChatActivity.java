@@ -161,6 +161,7 @@ public class ChatActivity extends FragmentActivity implements BusinessResponse {
 
   protected void startService() {
     Intent intent = new Intent(ConnectServerService.class.getName());
+    intent.setPackage(getPackageName()); // Android 5+ binds only explicit or package-bound intents
     // BIND_AUTO_CREATE starts the service if needed. The intent action is the service class name.
     bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
   }

@@ -158,6 +158,7 @@ public class ChatTempFDMBActivity extends FragmentActivity implements BusinessRe
 
   protected void startService() {
     Intent intent = new Intent(ConnectServerFDMBService.class.getName());
+    intent.setPackage(getPackageName()); // Android 5+ binds only explicit or package-bound intents
     // The action string is the service class name, and BIND_AUTO_CREATE creates the service when
     // absent.
     bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);

@@ -225,7 +225,7 @@ public class DayCoachSuccessActivity extends MyBaseFragmentActivity implements B
 				}
 			}else
 			{
-				ToastView.makeText(this, getResources().getString(R.string.tip_get_data_failure));
+				ToastView.makeText(this, getResources().getString(R.string.tip_get_data_failure)).show();
 			}
 	}
 	

@@ -122,6 +122,7 @@ public class DealAppealListActivity extends BaseActivity implements
 				if (-1 == resultCode) {
 					mPageNum = 1;
 					mDealAppealInfoAdapter.getmPromiseAppealList().clear();
+					mDealAppealInfoAdapter.notifyDataSetChanged();
 					mUserModel.getBeAppealedList(mUser.getUid() + "", mPageNum);
 				}
 				break;

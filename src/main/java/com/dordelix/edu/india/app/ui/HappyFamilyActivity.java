@@ -77,7 +77,7 @@ public class HappyFamilyActivity extends MyBaseFragmentActivity {
 		// together.
 		switch (position) {
 		case 0:
-			intent.setClass(this, TimeMyCapsuleActivity.class);
+			intent.setClass(this, TimeCapsuleActivity.class);
 			break;
 		case 1:
 			intent.setClass(this, HappyYuedingActivity.class);

@@ -17,7 +17,6 @@ import com.dordelix.edu.india.app.fragment.AppealFragment;
 import com.dordelix.edu.india.app.fragment.WDYWFragment;
 import com.dordelix.edu.india.app.fragment.WDYWZJFragment;
 import com.dordelix.edu.india.app.pojo.MyWishInfo;
-import com.dordelix.edu.india.app.util.ToastUtil;
 
 import java.io.Serializable;
 
@@ -126,6 +125,9 @@ public class IDesireActivity extends ActivitySupport implements View.OnClickList
 		case R.id.mx_btn:
 			mxClick(mFragmentTransaction);
 			break;
+		case R.id.lj_btn:
+			((WDYWZJFragment) mFragmentManager.findFragmentById(R.id.qnxz_content_root)).saveWish();
+			break;
         case R.id.zy_btn:
             Intent mHelpIntent=new Intent(IDesireActivity.this,HelpActivity.class);
             mHelpIntent.putExtra("help", "IDesireActivity");
@@ -145,7 +147,7 @@ public class IDesireActivity extends ActivitySupport implements View.OnClickList
 	//mxclick
 	public void mxClick(FragmentTransaction mFragmentTransaction){
 		 if ("APPION_VAUEL".equals(key)) {//申诉
-			 ToastUtil.show(this, "提交成功，请等待工作人员的回复");
+			 ((AppealFragment) getSupportFragmentManager().findFragmentById(R.id.qnxz_content_root)).promitSSContent();
 			}else if("TIME_BOX_VAUEL".equals(key)){
 				Intent intent=new Intent(IDesireActivity.this, IDesireActivity.class);
 				intent.putExtra("SS_SHENSU", 1);

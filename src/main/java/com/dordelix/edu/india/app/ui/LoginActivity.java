@@ -588,7 +588,7 @@ public class LoginActivity extends BaseActivity implements
 							List<String> tags = new ArrayList<String>();
 			    			tags.add("user_role="+user.getRolecode());
 			    			PushManager.setTags(LoginActivity.this, tags);
-			    			DataUtils.setLastRole(LoginActivity.this, "user_role="+user.getRolecode());
+			    			DataUtils.setLastRole(LoginActivity.this, user.getRolecode());
 						}
 						
 						if(user.getRolecode().contains("4")){
@@ -639,7 +639,7 @@ public class LoginActivity extends BaseActivity implements
 							List<String> tags = new ArrayList<String>();
 			    			tags.add("user_role="+user.getRolecode());
 			    			PushManager.setTags(LoginActivity.this, tags);
-			    			DataUtils.setLastRole(LoginActivity.this, "user_role="+user.getRolecode());
+			    			DataUtils.setLastRole(LoginActivity.this, user.getRolecode());
 						}
 						
 						if(user.getRolecode().contains("4")){
@@ -699,7 +699,7 @@ public class LoginActivity extends BaseActivity implements
 							List<String> tags = new ArrayList<String>();
 			    			tags.add("user_role="+user.getRolecode());
 			    			PushManager.setTags(LoginActivity.this, tags);
-			    			DataUtils.setLastRole(LoginActivity.this, "user_role="+user.getRolecode());
+			    			DataUtils.setLastRole(LoginActivity.this, user.getRolecode());
 						}
 						
 						if(user.getRolecode().contains("4")){
@@ -738,7 +738,7 @@ public class LoginActivity extends BaseActivity implements
 	    		  			List<CitisModel> mAreas= (List<CitisModel>)json;
 	    		  			if(mAreas.size()>0){
 	    		  				//先删除，再保存
-	    		  				db.delete(QuXianModel.class, WhereBuilder.b("is_system","=", 1));
+	    		  				db.delete(CitisModel.class, WhereBuilder.b("is_system","=", 1));
 	        	  		 		db.saveAll(mAreas);
 	    		  		 }
 	    		  		DataUtils.writeAreamInfoExist(LoginActivity.this, 2);//存储当前已经初始化中国的城市信息

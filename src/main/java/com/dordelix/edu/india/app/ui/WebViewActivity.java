@@ -476,6 +476,7 @@ public class WebViewActivity extends BaseActivity {
 				})
 				.create();
 				dialog.show();
+				return true;
 			}else{
 				finish();
 				return true;

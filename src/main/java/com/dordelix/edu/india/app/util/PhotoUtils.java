@@ -6,14 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Method;
 
 /**
  * 头像照片：相册选图（requestCode 0）、拍照（1）、裁剪（2，结果 extra "path"）。
@@ -44,42 +41,37 @@ public class PhotoUtils {
 	}
 
 	/**
-	 * 把 path 的图片裁成居中的正方形头像并保存，然后像一个裁剪页面返回那样，
-	 * 以 requestCode 2、RESULT_OK、extra "path"（保存的文件）交给 activity 的 onActivityResult。
-	 * 没有单独的裁剪页面：onActivityResult 是 protected 的，这里用反射调用它，
-	 * 并 post 到主线程，等当前的 onActivityResult 返回之后才执行。
+	 * 打开裁剪页面把 path 的图片裁成正方形头像（requestCode 2），裁好的图片存到 EXTRA_OUTPUT 的文件；
+	 * 结果的 extra "path" 是裁好的图片的路径。
 	 */
-	public static void cropPhoto(Context context, final Activity activity, String path) {
-		Bitmap square = squareOf(BitmapFactory.decodeFile(path), HEAD_SIZE);
-		final Intent data = new Intent();
-		data.putExtra("path", savePhotoToSDCard(square));
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					Method onResult = Activity.class.getDeclaredMethod("onActivityResult",
-							int.class, int.class, Intent.class);
-					onResult.setAccessible(true);
-					onResult.invoke(activity, REQUEST_CROP, Activity.RESULT_OK, data);
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
-		});
+	public static void cropPhoto(Context context, Activity activity, String path) {
+		FileUtils.createDirFile(FileUtils.IMGPATH);
+		String out = FileUtils.IMGPATH + "crop_" + System.currentTimeMillis() + ".jpg";
+		Intent intent = new Intent("com.android.camera.action.CROP");
+		intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
+		intent.putExtra("crop", "true");
+		intent.putExtra("aspectX", 1);
+		intent.putExtra("aspectY", 1);
+		intent.putExtra("outputX", HEAD_SIZE);
+		intent.putExtra("outputY", HEAD_SIZE);
+		intent.putExtra("return-data", false);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(out)));
+		activity.startActivityForResult(intent, REQUEST_CROP);
 	}
 
 	public static Bitmap getBitmapFromFile(String path) {
 		return BitmapFactory.decodeFile(path);
 	}
 
-	/**
-	 * 压缩相机拍的照片：按 sample 缩小读入，再取居中的正方形，边长不超过屏幕宽度
-	 * （调用方把结果当作正方形的头像使用）。
-	 */
+	/** 压缩相机拍的照片：按 sample 缩小读入，比屏幕宽时再按比例缩到屏幕宽度 */
 	public static Bitmap CompressionPhoto(int screenWidth, String path, int sample) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = sample;
-		return squareOf(BitmapFactory.decodeFile(path, options), screenWidth);
+		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		if (bitmap.getWidth() > screenWidth) {
+			bitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, bitmap.getHeight() * screenWidth / bitmap.getWidth(), true);
+		}
+		return bitmap;
 	}
 
 	/** 存成 JPEG，返回文件路径 */
@@ -102,15 +94,5 @@ public class PhotoUtils {
 			}
 		}
 		return path;
-	}
-
-	/** 居中的正方形，边长不超过 maxSide */
-	private static Bitmap squareOf(Bitmap src, int maxSide) {
-		int side = Math.min(src.getWidth(), src.getHeight());
-		Bitmap square = Bitmap.createBitmap(src, (src.getWidth() - side) / 2, (src.getHeight() - side) / 2, side, side);
-		if (side > maxSide) {
-			square = Bitmap.createScaledBitmap(square, maxSide, maxSide, true);
-		}
-		return square;
 	}
 }

@@ -1,0 +1,30 @@
+package com.dordelix.edu.india.app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.dordelix.edu.india.app.R;
+
+/**
+ * 名家名作: a static page of famous writers' works, like its siblings in QidianActivity.
+ */
+public class CelebritiesActivity extends BaseActivity {
+	@ViewInject(R.id.retrun)
+	Button starbbs_order;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.celebrities);
+		ViewUtils.inject(this);
+	}
+
+	@OnClick(R.id.retrun)
+	public void btnClick(View v) {
+		finish();
+	}
+}

@@ -1,0 +1,80 @@
+package com.dordelix.edu.india.app.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.dordelix.edu.india.app.AppTestCase;
+import com.dordelix.edu.india.app.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public class GoodLearningCoachActivityTest extends AppTestCase {
+
+	private static ListView list(Activity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.yxh_coach_content).findViewById(R.id.lv_content)).getRefreshableView();
+	}
+
+	private static View row(Activity a, int i) {
+		return list(a).getAdapter().getView(i + list(a).getHeaderViewsCount(), null, list(a));
+	}
+
+	private static int rows(Activity a) {
+		return list(a).getAdapter() == null ? 0 : list(a).getAdapter().getCount() - list(a).getHeaderViewsCount();
+	}
+
+	private static String lesson(Activity a, int i) {
+		return ((TextView) row(a, i).findViewById(R.id.tv_knowledge_point)).getText().toString();
+	}
+
+	/** Signs the child up for the first interest course, through its sign-up screen. */
+	private static void signUpForBharatanatyam() {
+		GoodLearningInterestCourseApplyActivity apply = Robolectric.buildActivity(GoodLearningInterestCourseApplyActivity.class).setup().get();
+		ListView courses = ((PullToRefreshListView) apply.findViewById(R.id.lv_result)).getRefreshableView();
+		waitFor(() -> courses.getAdapter() != null);
+		courses.getAdapter().getView(courses.getHeaderViewsCount(), null, courses).findViewById(R.id.tv_apply).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> apply.getString(R.string.title_course_enroll_success).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void theTabsListMyClassesWaitingHeldAndToEvaluate() {
+		signIn(1001);
+		GoodLearningCoachActivity a = Robolectric.buildActivity(GoodLearningCoachActivity.class).setup().get();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(0, rows(a));
+		a.findViewById(R.id.tv_finished_class).performClick();
+		waitFor(() -> rows(a) == 2);
+		assertEquals("Addition with carrying", lesson(a, 0));
+		assertEquals("Tabla basics", lesson(a, 1));
+		a.findViewById(R.id.tv_waitting_evalute).performClick();
+		waitFor(() -> rows(a) == 1);
+		assertEquals("Names of fruits", lesson(a, 0));
+	}
+
+	@Test
+	public void aSignUpWaitsOnTheInterestCoachingTabsUntilItIsCancelled() {
+		signIn(1001);
+		signUpForBharatanatyam();
+		GoodLearningInterestCourseCoachActivity a = Robolectric.buildActivity(GoodLearningInterestCourseCoachActivity.class).setup().get();
+		waitFor(() -> rows(a) == 1);
+		assertEquals("Bharatanatyam for beginners", lesson(a, 0));
+		assertEquals(6, ((TextView) row(a, 0).findViewById(R.id.tv_verification_code)).getText().length());
+
+		row(a, 0).findViewById(R.id.btn_class_address).performClick();
+		assertEquals(MapViewActivity.class.getName(), started(a).getComponent().getClassName());
+
+		row(a, 0).findViewById(R.id.btn_class_cancel).performClick();
+		waitFor(() -> a.getString(R.string.tips_o2o_cancel_class_success).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> rows(a) == 0);
+	}
+}

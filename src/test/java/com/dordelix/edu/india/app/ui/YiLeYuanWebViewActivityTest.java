@@ -1,0 +1,31 @@
+package com.dordelix.edu.india.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import com.dordelix.edu.india.app.R;
+
+public class YiLeYuanWebViewActivityTest extends WebTestCase {
+
+	@Test
+	public void childsGameEndsWhenTheParentsTimeIsUp() {
+		signIn(1001);
+		YiLeYuanWebViewActivity a = open(YiLeYuanWebViewActivity.class, new Intent().putExtra("timeToCountDown", 3));
+		assertEquals("http://wan.jj.cn/?f=1047", loaded(a, R.id.wv));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(a.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(a.isFinishing());
+		assertEquals("您家长设定的游戏时间已到，游戏结束", ShadowToast.getTextOfLatestToast());
+	}
+}
