@@ -24,8 +24,9 @@ public class GoodLearningApplyActivityTest extends AppTestCase {
 		((Spinner) a.findViewById(R.id.sp_course_subject)).setSelection(1);
 		Spinner units = a.findViewById(R.id.sp_course_unit);
 		waitFor(() -> units.getCount() == 3);
-		units.setSelection(1);
 		ListView points = a.findViewById(R.id.lv_content);
+		waitFor(() -> points.getAdapter() != null && "Place value of three-digit numbers".equals(points.getAdapter().getItem(0)));
+		units.setSelection(1);
 		waitFor(() -> points.getAdapter() != null && points.getCount() == 2 && "Addition with carrying".equals(points.getAdapter().getItem(0)));
 		points.performItemClick(null, 0, 0);
 		Intent lessons = started(a);
