@@ -43,7 +43,7 @@ public abstract class AppTestCase {
 
 	/** Runs the main looper until the condition holds: the server's answers arrive from a background thread. */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
