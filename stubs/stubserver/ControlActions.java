@@ -58,30 +58,6 @@ class ControlActions extends StubServer {
 			return ok(null);
 		});
 
-		// the tablet use time: MediaActions' limits, keeping start_time and end_time too
-		Action updateLimit = actions.get("yipark.do:updateLimit");
-		on("yipark.do:updateLimit", r -> {
-			JsonObject a = updateLimit.run(r);
-			if (num(a, "code") == OK && r.param("start_time") != null) {
-				JsonObject l = MediaActions.limit(num(MediaActions.child(r.paramLong("uid")), "uid"), r.paramInt("type", 1));
-				l.addProperty("start_time", r.param("start_time"));
-				l.addProperty("end_time", r.param("end_time"));
-			}
-			return a;
-		});
-		Action getTime2 = actions.get("yipark.do:getTime2");
-		on("yipark.do:getTime2", r -> {
-			JsonObject a = getTime2.run(r);
-			if (num(a, "code") == OK) {
-				JsonObject l = MediaActions.limit(num(MediaActions.child(r.paramLong("uid")), "uid"), r.paramInt("type", 1));
-				if (l.has("start_time")) {
-					a.getAsJsonObject("t").add("start_time", l.get("start_time"));
-					a.getAsJsonObject("t").add("end_time", l.get("end_time"));
-				}
-			}
-			return a;
-		});
-
 		// UserMobileBytesInfo {childBytes, parentBytes, role}, in kB; the parent's figure only for role 3
 		on("user.do:getUserMobileBytes", r -> {
 			JsonObject me = user(r.paramLong("uid"));
@@ -128,10 +104,6 @@ class ControlActions extends StubServer {
 		aboutChild("getActionSuggestByYestoday", "actionSuggests", true);
 		aboutChild("getGrowthSuggest", "growthSuggests", false);
 		aboutChild("getGrowthSuggestByYestoday", "growthSuggests", true);
-
-		// the add-child dialog sends the child's age, school and address; other additions are FamilyActions'
-		Action addquser = actions.get("qun.do:addquser");
-		on("qun.do:addquser", r -> r.param("age") == null ? addquser.run(r) : HomeActions.addChild(r));
 	}
 
 	static JsonObject region(String idField, long id) {

@@ -41,6 +41,9 @@ class FamilyActions extends StubServer {
 			return ok(null);
 		});
 		on("qun.do:addquser", r -> {
+			if (r.param("age") != null) { // the add-child dialog sends the child's age, school and address
+				return HomeActions.addChild(r);
+			}
 			JsonObject f = myFamily(r);
 			String phone = r.param("phone");
 			if (f == null) {

@@ -63,11 +63,15 @@ class MediaActions extends StubServer {
 				arr("limits").add(l);
 			}
 			l.addProperty("time", time);
+			if (r.param("start_time") != null) { // the tablet use time keeps its hours too
+				l.addProperty("start_time", r.param("start_time"));
+				l.addProperty("end_time", r.param("end_time"));
+			}
 			return ok(null);
 		});
 	}
 
-	/** LimitSetting {time} */
+	/** LimitSetting {time[, start_time, end_time]} */
 	static JsonObject getLimit(Req r) {
 		JsonObject child = child(r.paramLong("uid"));
 		JsonObject l = child == null ? null : limit(num(child, "uid"), r.paramInt("type", 1));
@@ -76,6 +80,10 @@ class MediaActions extends StubServer {
 		}
 		JsonObject o = new JsonObject();
 		o.addProperty("time", num(l, "time"));
+		if (l.has("start_time")) {
+			o.add("start_time", l.get("start_time"));
+			o.add("end_time", l.get("end_time"));
+		}
 		return ok(o);
 	}
 

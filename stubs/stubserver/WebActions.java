@@ -370,21 +370,15 @@ public class WebActions extends StubServer {
 
 	// ---------------------------------------------------------------- helpers
 
-	/** An HTML page in place of the JSON envelope (StubServer.handle sends "_body" as "_type"). */
+	/** An HTML page in place of the JSON envelope. */
 	static JsonObject html(String title, String body) {
-		JsonObject o = new JsonObject();
-		o.addProperty("_type", "text/html;charset=UTF-8");
-		o.addProperty("_body", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
-				+ esc(title) + "</h1>" + body + "</body></html>");
-		return o;
+		return body("text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title)
+				+ "</title></head><body><h1>" + esc(title) + "</h1>" + body + "</body></html>");
 	}
 
 	/** A plain text answer (the upload's picture address). */
 	static JsonObject text(String s) {
-		JsonObject o = new JsonObject();
-		o.addProperty("_type", "text/plain;charset=UTF-8");
-		o.addProperty("_body", s);
-		return o;
+		return body("text/plain;charset=UTF-8", s);
 	}
 
 	static String p(String s) {

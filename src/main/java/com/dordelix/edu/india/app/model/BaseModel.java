@@ -32,8 +32,8 @@ import com.google.gson.JsonParser;
 /**
  * UserModel / ExerciseModel / HouseInfoMode 共用的基类：监听者列表和一个通用的请求方法。
  *
- * 请求在后台线程用 HttpURLConnection 发出，应答（见 CONTRACT.md 的信封
- * {"code":1000,"msg":"ok","t":...}）用 Gson 解析后，在主线程交给每个监听者。
+ * 请求在后台线程用 HttpURLConnection 发出，应答（信封 {"code":1000,"msg":"ok","t":...}）
+ * 用 Gson 解析后，在主线程交给每个监听者。
  * 交给监听者的 url 是模板本身，{占位符}不替换（调用方用 url.equals(UrlConstant.X) 分辨请求）。
  *
  * 成功类型 type：

@@ -9,6 +9,7 @@ import com.dordelix.edu.india.app.pojo.ChineseWord;
 import com.dordelix.edu.india.app.pojo.ClassTimeMode;
 import com.dordelix.edu.india.app.pojo.EnglishWord;
 import com.dordelix.edu.india.app.pojo.KnowledgePoint;
+import com.dordelix.edu.india.app.pojo.TestPaper;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -48,23 +49,23 @@ public class ExerciseModel extends BaseModel {
 				new TypeToken<List<KnowledgePoint>>() {}.getType(), FAIL_BASIC);
 	}
 
-	/** 知识点试卷；List<DownloadTestParperActivity.TestPaper> */
+	/** 知识点试卷；List<TestPaper> */
 	public void getKnowledgePapers(long uid, int teacherId, int knowledgeId) {
 		request(GET, UrlConstant.GET_KNOWLEDGE_POINT＿PAPER, p("uid", uid, "teacherId", teacherId, "knowledgeId", knowledgeId),
-				new TypeToken<List<com.dordelix.edu.india.app.ui.DownloadTestParperActivity.TestPaper>>() {}.getType(), FAIL_BASIC);
+				new TypeToken<List<TestPaper>>() {}.getType(), FAIL_BASIC);
 	}
 
-	/** 单元试卷；List<DownloadTestParperActivity.TestPaper> */
+	/** 单元试卷；List<TestPaper> */
 	public void getUnitPapers(long uid, int teacherId, int unitId) {
 		request(GET, UrlConstant.GET_UNIT＿PAPER, p("uid", uid, "teacherId", teacherId, "unitId", unitId),
-				new TypeToken<List<com.dordelix.edu.india.app.ui.DownloadTestParperActivity.TestPaper>>() {}.getType(), FAIL_BASIC);
+				new TypeToken<List<TestPaper>>() {}.getType(), FAIL_BASIC);
 	}
 
-	/** 期中（midTerm 1）/期末（2）试卷；List<DownloadTestParperActivity.TestPaper> */
+	/** 期中（midTerm 1）/期末（2）试卷；List<TestPaper> */
 	public void getTermPapers(long uid, int teacherId, int termId, int midTerm, int tid, int subjectid, int gradeid) {
 		request(GET, UrlConstant.GET_TERM＿PAPER, p("uid", uid, "teacherId", teacherId, "termId", termId, "midTerm", midTerm,
 				"tid", tid, "subjectid", subjectid, "gradeid", gradeid),
-				new TypeToken<List<com.dordelix.edu.india.app.ui.DownloadTestParperActivity.TestPaper>>() {}.getType(), FAIL_BASIC);
+				new TypeToken<List<TestPaper>>() {}.getType(), FAIL_BASIC);
 	}
 
 	/** 下载试卷；无数据 */
@@ -72,10 +73,10 @@ public class ExerciseModel extends BaseModel {
 		request(GET, UrlConstant.DOWNLOAD_PAPER, p("uid", uid, "paperid", paperid), null, FAIL_BASIC);
 	}
 
-	/** 已下载的某类试卷（type 同 ConsolidateKnowledgeActivity.TYPE_CONSOLIDATE_*）；List<DownloadTestParperActivity.TestPaper> */
+	/** 已下载的某类试卷（type 同 ConsolidateKnowledgeActivity.TYPE_CONSOLIDATE_*）；List<TestPaper> */
 	public void getDownloadedPapers(long uid, int type) {
 		request(GET, UrlConstant.GET_DOWNLOADED_PAPERS, p("uid", uid, "type", type),
-				new TypeToken<List<com.dordelix.edu.india.app.ui.DownloadTestParperActivity.TestPaper>>() {}.getType(), FAIL_BASIC);
+				new TypeToken<List<TestPaper>>() {}.getType(), FAIL_BASIC);
 	}
 
 	/** 删除已下载的试卷；无数据 */

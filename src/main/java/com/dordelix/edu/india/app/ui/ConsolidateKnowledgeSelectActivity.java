@@ -20,7 +20,7 @@ import com.dordelix.edu.india.app.pojo.KnowledgePoint;
 import com.dordelix.edu.india.app.pojo.SimpleTeacher;
 import com.dordelix.edu.india.app.pojo.Unit;
 import com.dordelix.edu.india.app.pojo.User;
-import com.dordelix.edu.india.app.ui.DownloadTestParperActivity.TestPaper;
+import com.dordelix.edu.india.app.pojo.TestPaper;
 import com.dordelix.edu.india.app.util.DataUtils;
 import com.dordelix.edu.india.app.util.ToastUtil;
 

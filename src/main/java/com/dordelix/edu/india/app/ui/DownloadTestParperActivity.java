@@ -17,11 +17,11 @@ import com.dordelix.edu.india.app.R;
 import com.dordelix.edu.india.app.UrlConstant;
 import com.dordelix.edu.india.app.model.BusinessResponse;
 import com.dordelix.edu.india.app.model.ExerciseModel;
+import com.dordelix.edu.india.app.pojo.TestPaper;
 import com.dordelix.edu.india.app.pojo.User;
 import com.dordelix.edu.india.app.util.DataUtils;
 import com.dordelix.edu.india.app.util.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,21 +141,6 @@ public class DownloadTestParperActivity extends BaseActivity implements Business
 				}
 			});
 			return convertView;
-		}
-	}
-
-	/** 一份试卷 */
-	public static class TestPaper implements Serializable {
-		private static final long serialVersionUID = 1L;
-		private int id;
-		private String name;
-
-		public int getId() {
-			return id;
-		}
-
-		public String getName() {
-			return name;
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class Authcode {
 		}
 	}
 
-	private static String md5(String s) {
+	static String md5(String s) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(bytes(s));
 			StringBuilder sb = new StringBuilder();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.dordelix.edu.india.app.AppTestCase;
 import com.dordelix.edu.india.app.R;
-import com.dordelix.edu.india.app.ui.DownloadTestParperActivity.TestPaper;
+import com.dordelix.edu.india.app.pojo.TestPaper;
 import com.google.gson.JsonElement;
 
 import stubserver.StudyActions;
