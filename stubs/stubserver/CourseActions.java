@@ -36,7 +36,7 @@ class CourseActions extends StubServer {
 			List<JsonObject> l = new ArrayList<>();
 			for (JsonObject e : filter(arr("enrolments"), o -> num(o, "childId") == num(child, "uid") && num(o, "state") == r.paramLong("type"))) {
 				JsonObject lesson = lesson(num(e, "lessonId"));
-				if (r.param("lessonType") != null && num(lesson, "lessonType") != r.paramLong("lessonType")) {
+				if (num(lesson, "lessonType") != r.paramInt("lessonType", 0)) { // without lessonType: culture lessons
 					continue;
 				}
 				JsonObject info = new JsonObject();

@@ -63,7 +63,7 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
         // The model and its listener are set up before super.onAttach, so they exist before
         // onCreateView sends the first request.
         mContext = activity;
-        mUserModel = new UserModel(mContext);
+        mUserModel = newUserModel(mContext);
         mUserModel.addResponseListener(this);
         super.onAttach(activity);
     }
@@ -129,6 +129,7 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
             // included.
             if ("http://client.edu-app.example/ws/trainLesson.do?action=getLessons&type={type}&pageNumber={pageNumber}"
                     .equals(url)) {
+                mPullToRefreshListView.onRefreshComplete();
                 PageBean<TrainLessonEnrollInfo> pageBean = (PageBean<TrainLessonEnrollInfo>) json;
                 // A null or empty page clears the list, dropping any rows loaded earlier.
                 if (pageBean != null && pageBean.getDataList() != null
@@ -254,6 +255,7 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
             // rows.
             if ("http://client.edu-app.example/ws/trainLesson.do?action=getLessons&type={type}&pageNumber={pageNumber}"
                     .equals(url)) {
+                mPullToRefreshListView.onRefreshComplete();
                 ToastUtil
                         .show(mContext,
                                 getResources().getString(
@@ -289,6 +291,11 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
                 mUserModel.getTypeLessons(2, mPageNum);
                 break;
         }
+    }
+
+    /** The model that asks the tab's lessons; InterestCoachClassFragment's asks the interest lessons. */
+    protected UserModel newUserModel(Context context) {
+        return new UserModel(context);
     }
 
     // 陪练课的adapter

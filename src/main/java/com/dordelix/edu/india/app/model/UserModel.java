@@ -535,6 +535,12 @@ public class UserModel extends BaseModel {
 				new TypeToken<PageBean<TrainLessonEnrollInfo>>() {}.getType(), FAIL_BASIC);
 	}
 
+	/** 兴趣课程：PageBean<TrainLessonEnrollInfo> */
+	public void getInterestTypeLessons(int type, int pageNumber) {
+		request(GET, UrlConstant.GET_INTEREST_TYPE_TRAINLESSON, p("type", type, "pageNumber", pageNumber),
+				new TypeToken<PageBean<TrainLessonEnrollInfo>>() {}.getType(), FAIL_BASIC);
+	}
+
 	/** 无数据 */
 	public void cancellTrainLesson(int enrollId) {
 		request(GET, UrlConstant.CACELL_ENROLL_TRAINLESSON, p("enrollId", enrollId), null, FAIL_BASIC);

@@ -13,7 +13,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.dordelix.edu.india.app.R;
-import com.dordelix.edu.india.app.fragment.CoachClassFragment;
+import com.dordelix.edu.india.app.fragment.InterestCoachClassFragment;
 
 /**
  * 兴趣课程辅导界面，可在 待开课、已开课、待评价 之间切换
@@ -41,7 +41,7 @@ public class GoodLearningInterestCourseCoachActivity extends MyBaseFragmentActiv
 	private ProgressDialog dlg;
 	
 	/**
-	 * Tab ids. Each value is passed both to CoachClassFragment and to changeTextColor, so
+	 * Tab ids. Each value is passed both to InterestCoachClassFragment and to changeTextColor, so
 	 * both must use the same set.
 	 */
 	public final static int TYPE_WAITTING_CLASS = 1;  // 待开课
@@ -126,19 +126,19 @@ public class GoodLearningInterestCourseCoachActivity extends MyBaseFragmentActiv
 			FragmentTransaction mFragmentTransaction1 = getSupportFragmentManager().beginTransaction(); 
 			// replace drops whatever fragment is already in the container, so only one tab's
 			// content exists at a time.
-			mFragmentTransaction1.replace(R.id.yxh_coach_content, new CoachClassFragment(TYPE_WAITTING_CLASS));
+			mFragmentTransaction1.replace(R.id.yxh_coach_content, new InterestCoachClassFragment(TYPE_WAITTING_CLASS));
 			mFragmentTransaction1.commit(); 
 			break;
 		case TYPE_FINISHED_CLASS:
 			changeTextColor(TYPE_FINISHED_CLASS);
 			FragmentTransaction mFragmentTransaction2 = getSupportFragmentManager().beginTransaction(); 
-			mFragmentTransaction2.replace(R.id.yxh_coach_content, new CoachClassFragment(TYPE_FINISHED_CLASS)); 
+			mFragmentTransaction2.replace(R.id.yxh_coach_content, new InterestCoachClassFragment(TYPE_FINISHED_CLASS)); 
 			mFragmentTransaction2.commit(); 
 			break;
 		case TYPE_WAITTING_EVALUTE:
 			changeTextColor(TYPE_WAITTING_EVALUTE);
 			FragmentTransaction mFragmentTransaction3 = getSupportFragmentManager().beginTransaction(); 
-			mFragmentTransaction3.replace(R.id.yxh_coach_content, new CoachClassFragment(TYPE_WAITTING_EVALUTE)); 
+			mFragmentTransaction3.replace(R.id.yxh_coach_content, new InterestCoachClassFragment(TYPE_WAITTING_EVALUTE)); 
 			mFragmentTransaction3.commit(); 
 			break;
 		default:

@@ -187,8 +187,8 @@ public class SpecVideoPlayActivity extends BaseActivity implements BusinessRespo
 	 * results are sent as 0.
 	 */
 	public void primatTime(){
-		//家长不限制时间
-		if(!isChild){
+		//家长不限制时间; a play whose limit was not started sends nothing
+		if(!isChild || startTime == 0){
 			return;
 		}
 		long endTime = System.currentTimeMillis();

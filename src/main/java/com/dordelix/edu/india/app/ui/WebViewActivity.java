@@ -252,6 +252,16 @@ public class WebViewActivity extends BaseActivity {
 			public void pauseDoHomework(final String uid,final String hwId) {
 				isPausedDoHomework = true;
 				pauseTimeMillis = System.currentTimeMillis();
+				final Runnable goOn = new Runnable() {
+					@Override
+					public void run() {
+						if(isPausedDoHomework){
+							pauseDialog.dismiss();
+							ToastUtil.show(mContext, "请继续完成您的家庭作业！");
+							userModel.goOnDoHomework(Integer.parseInt(uid),Integer.parseInt(hwId),5.0F);
+						}
+					}
+				};
 				pauseDialog = new AlertDialog.Builder(WebViewActivity.this)
 				.setTitle("提示")
 				.setMessage("您已暂停了家庭作业，继续家庭作业请按继续按钮完成剩余部分（5分钟后自动继续）。")
@@ -259,6 +269,7 @@ public class WebViewActivity extends BaseActivity {
 					@Override
 					public void onClick(DialogInterface dialog,int which) {
 						isPausedDoHomework = false;
+						handler.removeCallbacks(goOn);
 						float pauseTime = (System.currentTimeMillis()-pauseTimeMillis)/1000.0F/60.0F;
 						DecimalFormat df = new DecimalFormat("#.#");
 						pauseTime = Float.parseFloat(df.format(pauseTime));
@@ -268,16 +279,7 @@ public class WebViewActivity extends BaseActivity {
 				pauseDialog.setCancelable(false);
 				pauseDialog.setCanceledOnTouchOutside(false);
 				pauseDialog.show();
-				handler.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						if(isPausedDoHomework){
-							pauseDialog.dismiss();
-							ToastUtil.show(mContext, "请继续完成您的家庭作业！");
-							userModel.goOnDoHomework(Integer.parseInt(uid),Integer.parseInt(hwId),5.0F);
-						}
-					}
-				}, 5*60*1000L);
+				handler.postDelayed(goOn, 5*60*1000L);
 			}
 			@JavascriptInterface
 			public void addTopic(String forumcode) {

@@ -1,10 +1,13 @@
 package com.dordelix.edu.india.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +39,12 @@ public class GoodLearningCoachActivityTest extends AppTestCase {
 		return ((TextView) row(a, i).findViewById(R.id.tv_knowledge_point)).getText().toString();
 	}
 
+	/** Shows the tab: its new list replaces the last one once the main looper runs. */
+	private static void tab(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Signs the child up for the first interest course, through its sign-up screen. */
 	private static void signUpForBharatanatyam() {
 		GoodLearningInterestCourseApplyActivity apply = Robolectric.buildActivity(GoodLearningInterestCourseApplyActivity.class).setup().get();
@@ -52,11 +61,10 @@ public class GoodLearningCoachActivityTest extends AppTestCase {
 		GoodLearningCoachActivity a = Robolectric.buildActivity(GoodLearningCoachActivity.class).setup().get();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(0, rows(a));
-		a.findViewById(R.id.tv_finished_class).performClick();
-		waitFor(() -> rows(a) == 2);
+		tab(a, R.id.tv_finished_class);
+		waitFor(() -> rows(a) == 1); // the culture lessons only
 		assertEquals("Addition with carrying", lesson(a, 0));
-		assertEquals("Tabla basics", lesson(a, 1));
-		a.findViewById(R.id.tv_waitting_evalute).performClick();
+		tab(a, R.id.tv_waitting_evalute);
 		waitFor(() -> rows(a) == 1);
 		assertEquals("Names of fruits", lesson(a, 0));
 	}
@@ -76,5 +84,22 @@ public class GoodLearningCoachActivityTest extends AppTestCase {
 		row(a, 0).findViewById(R.id.btn_class_cancel).performClick();
 		waitFor(() -> a.getString(R.string.tips_o2o_cancel_class_success).equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> rows(a) == 0);
+		tab(a, R.id.tv_finished_class);
+		waitFor(() -> rows(a) == 1); // the interest lessons only
+		assertEquals("Tabla basics", lesson(a, 0));
+	}
+
+	@Test
+	public void aCoachingTabTakesAPullAfterEachAnswer() {
+		signIn(1001);
+		GoodLearningCoachActivity a = Robolectric.buildActivity(GoodLearningCoachActivity.class).setup().get();
+		tab(a, R.id.tv_finished_class);
+		waitFor(() -> rows(a) == 1);
+		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.yxh_coach_content).findViewById(R.id.lv_content);
+		for (int page = 2; page <= 3; page++) {
+			ShadowToast.reset();
+			assertTrue(pull.pullToRefresh(true));
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // that page's answer: no more classes
+		}
 	}
 }

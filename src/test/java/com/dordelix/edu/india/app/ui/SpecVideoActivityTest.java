@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -81,5 +82,15 @@ public class SpecVideoActivityTest extends AppTestCase {
 		Intent play = started(a);
 		assertEquals(SpecVideoPlayActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("xingdao/video/thirsty_crow.mp4", play.getStringExtra("videoUrl"));
+	}
+
+	@Test
+	public void aFeaturedVideoLeavesTheChildsVideoLimitAsSet() throws Exception {
+		open(1001);
+		row(0).findViewById(R.id.adapter_specvideo_head).performClick();
+		Robolectric.buildActivity(SpecVideoPlayActivity.class, started(a)).setup().pause().stop().destroy();
+		Thread.sleep(1000); // a limit sent on pause would have arrived by now
+		signIn(1002);
+		assertEquals("30", ((EditText) VoiceGameManagerActivityTest.open(1).findViewById(R.id.voicegame_minute_et)).getText().toString());
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -92,6 +94,24 @@ public class WebViewActivityTest extends WebTestCase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> homework(73).getAsJsonArray("pauses").size() == 1);
 		assertEquals(1001, homework(73).getAsJsonArray("pauses").get(0).getAsJsonObject().get("uid").getAsLong());
+	}
+
+	@Test
+	public void aSecondPauseLastsItsOwnFiveMinutes() throws Exception {
+		signIn(1001);
+		WebViewActivity a = open(code("jtzy").putExtra("subject", 2));
+		star(a, R.id.wv, "pauseDoHomework", "1001", "73");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> homework(73).getAsJsonArray("pauses").size() == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		star(a, R.id.wv, "pauseDoHomework", "1001", "73");
+		AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4)); // past the first pause's 5 minutes
+		assertTrue(second.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertFalse(second.isShowing());
+		waitFor(() -> homework(73).getAsJsonArray("pauses").size() == 2);
+		assertEquals(5.0, homework(73).getAsJsonArray("pauses").get(1).getAsJsonObject().get("minutes").getAsDouble(), 0);
 	}
 
 	private static JsonObject homework(long id) {
