@@ -1,13 +1,19 @@
 package com.dordelix.edu.india.app;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +62,21 @@ public abstract class AppTestCase {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Fails unless each view shows whole within its window's width (320 dp under Robolectric) and over none of the others. */
+	protected static void assertAllShown(View... views) {
+		List<Rect> shown = new ArrayList<>();
+		for (View v : views) {
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			Rect r = new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+			assertTrue(v.isShown() && r.width() > 0 && r.left >= 0 && r.right <= v.getRootView().getWidth());
+			for (Rect other : shown) {
+				assertFalse(Rect.intersects(r, other));
+			}
+			shown.add(r);
+		}
 	}
 
 	/** The activity that this one started last, or null. */

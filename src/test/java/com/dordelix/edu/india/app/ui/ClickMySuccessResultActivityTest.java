@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -96,6 +97,7 @@ public class ClickMySuccessResultActivityTest extends AppTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real width
 	public void todayShowsTheSeededQuestionCountsOfTheChild() {
 		signIn(1001);
 		open();
@@ -106,6 +108,8 @@ public class ClickMySuccessResultActivityTest extends AppTestCase {
 				text(R.id.today_error_timu_num));
 		assertEquals(str(R.string.tip_spirit_av_error_knowledgepoint) + "Addition with carrying", rowTitle(list(R.id.listview), 0));
 		assertEquals(View.GONE, a.findViewById(R.id.jzjc_btn).getVisibility());
+		assertAllShown(a.findViewById(R.id.back), a.findViewById(R.id.RadioButton1), a.findViewById(R.id.RadioButton2),
+				a.findViewById(R.id.RadioButton3), a.findViewById(R.id.RadioButton4));
 	}
 
 	@Test

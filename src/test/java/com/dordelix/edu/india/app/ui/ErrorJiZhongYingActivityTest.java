@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 
 import com.dordelix.edu.india.app.R;
@@ -32,11 +34,16 @@ public class ErrorJiZhongYingActivityTest extends WebTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real width
 	public void eachTabListsTheChildsErrorsForTheParent() {
 		signIn(1002);
 		ErrorJiZhongYingActivity a = Robolectric.buildActivity(ErrorJiZhongYingActivity.class).setup().get();
 		ErrorQuestionCountModel camp = (ErrorQuestionCountModel) firstRow(a, 0, 2, 2);
 		assertEquals("Addition with carrying", camp.getKnowledge_name()); // most errors first
+		ListView rows = a.findViewById(R.id.listView2);
+		assertEquals("Errors: 3", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_2)).getText().toString());
+		assertAllShown(a.findViewById(R.id.back), a.findViewById(R.id.title_error_board), a.findViewById(R.id.title_consolidate_knowledge),
+				a.findViewById(R.id.title_r_second_btn), a.findViewById(R.id.title_r_first_btn));
 		assertEquals("2024-05-06", list(a, R.id.listView1, 2).getAdapter().getItem(0));
 		assertEquals("Maths worksheet 4", ((ErrorHomeworkCount) firstRow(a, R.id.type_jtzy, 1, 2)).getHomework_name());
 		assertEquals("Reading strength: The Thirsty Crow", ((ErrorQuestionCountModel) firstRow(a, R.id.type_qnxz, 1, 1)).getKnowledge_name());

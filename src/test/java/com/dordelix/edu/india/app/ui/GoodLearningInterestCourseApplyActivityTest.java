@@ -1,6 +1,7 @@
 package com.dordelix.edu.india.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -55,6 +56,8 @@ public class GoodLearningInterestCourseApplyActivityTest extends AppTestCase {
 	@Test
 	public void signingUpTwiceShowsTheServersRefusal() {
 		open();
+		row(1).findViewById(R.id.tv_apply).performClick();
+		assertEquals("This lesson costs Rs. 20. Do you want to enroll?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		signUp(0);
 		waitFor(() -> a.getString(R.string.title_course_enroll_success).equals(ShadowToast.getTextOfLatestToast()));
 		signUp(0);

@@ -24,6 +24,7 @@ public class LiuLiangActivityTest extends AppTestCase {
 		LiuLiangActivity parent = Robolectric.buildActivity(LiuLiangActivity.class).setup().get();
 		waitFor(() -> "2560kb".equals(text(parent, R.id.liuliang_xiaohai)));
 		assertEquals("5120kb", text(parent, R.id.liuliang_daren));
+		assertEquals("Mobile data used by 小孩:", text(parent, R.id.liuliang_xiaohai_promit));
 		assertEquals(View.VISIBLE, parent.findViewById(R.id.liuliang_daren_lay).getVisibility());
 		signIn(1001);
 		LiuLiangActivity child = Robolectric.buildActivity(LiuLiangActivity.class).setup().get();

@@ -61,7 +61,7 @@ public class LoginActivityTest extends AppTestCase {
 		assertEquals(Splash.class.getName(), intent.getComponent().getClassName());
 		Splash splash = Robolectric.buildActivity(Splash.class, intent).setup().get();
 		String text = ((TextView) splash.findViewById(R.id.splash_text)).getText().toString();
-		assertTrue(text, text.startsWith("Kabu") && text.contains("8.0") && text.contains("I pack my school bag every evening."));
+		assertEquals("Kabu, you have 8.0 flowers. Your promise: \"I pack my school bag every evening.\" Keep it up!", text);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(HomeActivity.class.getName(), started(splash).getComponent().getClassName());
 		assertTrue(splash.isFinishing());

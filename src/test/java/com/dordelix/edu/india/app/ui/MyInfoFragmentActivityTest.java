@@ -2,6 +2,7 @@ package com.dordelix.edu.india.app.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.HttpURLConnection;
@@ -122,6 +123,14 @@ public class MyInfoFragmentActivityTest extends AppTestCase {
 		pick(menu, 2);
 		pick(new String[] { "Rao Sir" }, 0);
 		assertEquals(1003, ((User) started(parent).getSerializableExtra("teacher")).getUid());
+	}
+
+	@Test
+	public void aChildsMeItemOpensTheChildsOwnPromises() {
+		MyInfoFragmentActivity child = open(1001);
+		HomeActivityTest.tap(child, 2);
+		pick(new String[] { "My parent", "Me", "Teacher" }, 1);
+		assertFalse(started(child).getBooleanExtra("needGetUser", true)); // "My parent" fetches the inviting parent
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,10 +93,12 @@ public class QinRenTuanManagerHaveActiviyTest extends AppTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real width
 	public void eachRoleTabListsItsMembers() {
 		open(1002);
 		assertEquals(1, members().getCount());
 		assertEquals("Aarav", name(0));
+		assertAllShown(a.findViewById(R.id.btn_member_add), a.findViewById(R.id.btn_member_update), a.findViewById(R.id.btn_member_remove));
 		tab(R.id.qrtgl_qr_btn);
 		assertEquals(1, members().getCount());
 		assertEquals("Priya Sharma", name(0));
