@@ -41,10 +41,15 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 	int page;
 	
 	User user = null;
+	/** AboutChlidBehaviorRecord sets its own layout, list container and lists' URLs here. */
+	int layoutId = R.layout.about_child_behavior_suggest;
+	int listLayId = R.id.about_child_actionSuggest_record_lay;
+	String lastDayUrl = "http://client.edu-app.example/ws/user.do?action=getActionSuggestByYestoday&uid={uid}&page={page}";
+	String allUrl = "http://client.edu-app.example/ws/user.do?action=getActionSuggest&uid={uid}&page={page}";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.about_child_behavior_suggest);
+		setContentView(layoutId);
 		user = DataUtils.getUser(this);
 		page = 1;
 		whoBtnSelect = R.id.btn_behavior_record_lastday;	//默认为每日记录
@@ -54,7 +59,7 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 	}
 	
 	public void initRefresh() {
-		addRecordRefresh_lay = (LinearLayout)findViewById(R.id.about_child_actionSuggest_record_lay);
+		addRecordRefresh_lay = (LinearLayout)findViewById(listLayId);
 		mPullToRefreshListView = (PullToRefreshListView) getLayoutInflater().inflate(R.layout.common_ptr_list, addRecordRefresh_lay).findViewById(R.id.pull_refresh_list);
 		ListView listview = mPullToRefreshListView.getRefreshableView();
 		mPullToRefreshListView.setOnRefreshListener(this);
@@ -92,7 +97,7 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 		AsyncHttpClient client=new AsyncHttpClient();
 		String httpAuth = Authcode.authcodeEncode(user.getUsername()+":"+user.getPassword(), "AUTHCODE_KEY");
 		client.addHeader("auth", httpAuth);
-		String url = "http://client.edu-app.example/ws/user.do?action=getActionSuggestByYestoday&uid={uid}&page={page}".replace("{uid}", String.valueOf(uid)).replace("{page}", String.valueOf(page));
+		String url = lastDayUrl.replace("{uid}", String.valueOf(uid)).replace("{page}", String.valueOf(page));
 		client.get(url, new AsyncHttpResponseHandler() {	
 			@SuppressWarnings("unchecked")
 			@Override
@@ -133,7 +138,7 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 		AsyncHttpClient client=new AsyncHttpClient();
 		String httpAuth = Authcode.authcodeEncode(user.getUsername()+":"+user.getPassword(), "AUTHCODE_KEY");
 		client.addHeader("auth", httpAuth);
-		String url = "http://client.edu-app.example/ws/user.do?action=getActionSuggest&uid={uid}&page={page}".replace("{uid}", String.valueOf(uid)).replace("{page}", String.valueOf(page));
+		String url = allUrl.replace("{uid}", String.valueOf(uid)).replace("{page}", String.valueOf(page));
 		client.get(url, new AsyncHttpResponseHandler() {	
 			@SuppressWarnings("unchecked")
 			@Override
