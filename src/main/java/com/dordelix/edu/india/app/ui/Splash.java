@@ -19,6 +19,7 @@ public class Splash extends BaseActivity {
 	private final int SPLASH_DISPLAY_LENGHT = 5000; // 延迟五秒
 	@ViewInject(R.id.splash_text)
 	private TextView tv;
+	private final Handler mHandler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -28,25 +29,25 @@ public class Splash extends BaseActivity {
 		User u = DataUtils.getUser(this);
 		String text = getIntent().getStringExtra("happy_splash");
 		String content;
+		// Drops the fractional zero of the flower count; for example, "0.0" becomes "0" and "10.0"
+		// becomes "10".
+		String flowers = String.valueOf(u.getFlowers()).replaceAll("0\\.0$", "0");
 		// The extra text is inserted only when it is non-blank; otherwise a shorter message is
 		// built.
 		if(!StringUtils.isBlank(text)){
-			content = u.getPetName() + getResources().getString(R.string.tip_splash_front) + u.getFlowers() +getResources().getString(R.string.tip_splash_middle )+text+
+			content = u.getPetName() + getResources().getString(R.string.tip_splash_front) + flowers +getResources().getString(R.string.tip_splash_middle )+text+
 					getResources().getString(R.string.tip_splash_behind);
 		}else{
-			content = u.getPetName() + getResources().getString(R.string.tip_splash_front) + u.getFlowers()+getResources().getString(R.string.tip_splash_middle_behind);
+			content = u.getPetName() + getResources().getString(R.string.tip_splash_front) + flowers+getResources().getString(R.string.tip_splash_middle_behind);
 		}
 		// For a child with sponsor 1, no welcome text is shown.
 		if(u.getRolecode().equals("4") && u.getSponsor() == 1){
 			content = "";
 		}
-		// Drops the fractional zero of the flower count; for example, "0.0" becomes "0" and "10.0"
-		// becomes "10".
-		content = content.replace("0.0", "0");
 		tv.setText(content);
 		// After the delay, HomeActivity is opened and the splash is finished so that back does not
 		// return here.
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						Intent mainIntent = new Intent(Splash.this,
@@ -56,5 +57,12 @@ public class Splash extends BaseActivity {
 					}
 				}, SPLASH_DISPLAY_LENGHT);
 		// 延迟5秒执行
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 离开欢迎页（按返回键）后不再打开主页面
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
