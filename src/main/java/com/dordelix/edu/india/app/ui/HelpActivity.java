@@ -10,7 +10,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.dordelix.edu.india.app.R;
 import com.dordelix.edu.india.app.util.ToastUtil;
-import com.dordelix.edu.india.app.util.ToolsKit;
 import com.dordelix.edu.india.app.widget.ScaleImageView;
 
 /**
@@ -31,7 +30,7 @@ public class HelpActivity extends BaseActivity {
 		ScaleImageView help_show = (ScaleImageView) findViewById(R.id.help_show);
 		String HappyYuedingStr = getIntent().getStringExtra("help");
 
-		help_head.measure(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		help_head.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
 		int window_width = getResources().getDisplayMetrics().widthPixels;
 		int window_height = getResources().getDisplayMetrics().heightPixels;
@@ -63,7 +62,7 @@ public class HelpActivity extends BaseActivity {
 
 		}
 
-		help_show.setParentWidghtWH(window_width, window_height - ToolsKit.px2dip(this, help_head.getMeasuredHeight()));
+		help_show.setParentWidghtWH(window_width, window_height - help_head.getMeasuredHeight());
 		ToastUtil.show(this, getResources().getString(R.string.tip_hf_hy_double_finger));
 
 	}
