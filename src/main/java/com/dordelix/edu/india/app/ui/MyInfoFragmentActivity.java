@@ -666,6 +666,7 @@ public class MyInfoFragmentActivity extends MyBaseFragmentActivity implements
 				// before the family-group list had loaded, so the picker opens now that the names
 				// are ready.
 				if (isReGetTeacher) {
+					isReGetTeacher = false;
 					showSelectTeacherDialog();
 				}
 			} else {
@@ -673,6 +674,7 @@ public class MyInfoFragmentActivity extends MyBaseFragmentActivity implements
 					ToastUtil.show(MyInfoFragmentActivity.this, getResources().getString(R.string.tip_network_weak));
 				} else {
 					if (isReGetTeacher) {
+						isReGetTeacher = false;
 						ToastUtil.show(this, getResources()
 								.getString(R.string.title_spirit_have_no_teacher));
 					}
@@ -685,6 +687,7 @@ public class MyInfoFragmentActivity extends MyBaseFragmentActivity implements
 				// isReGetChild is set when the child option was tapped before myChild had loaded.
 				// The page opens here with the same extras the menu would have passed.
 				if (isReGetChild) {
+					isReGetChild = false;
 					if (myChild != null) {
 						Intent intent2 = new Intent(MyInfoFragmentActivity.this,
 								MyPromiseActivity.class);
@@ -699,6 +702,7 @@ public class MyInfoFragmentActivity extends MyBaseFragmentActivity implements
 				}
 			} else {
 				if (isReGetChild) {
+					isReGetChild = false;
 					ToastUtil.show(this, getResources()
 							.getString(R.string.title_spirit_have_no_chidlren_and_add));
 				}
