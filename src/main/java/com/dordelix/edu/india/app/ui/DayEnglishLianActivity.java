@@ -59,6 +59,8 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
 	 * success message.
 	 */
 	private String ff="10";
+	/** Set when the last word is written right; the reward is asked on that press only, once. */
+	private boolean finished;
 	
 	ProgressDialog dlg;
 	@Override
@@ -150,6 +152,7 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
 			if(mEnglishWord!=null){
 				String f = mEnglishWord.getWord();
 				String x = et.getText().toString();
+				boolean done = false;
 				
 					// Empty input stops here, before any comparison or reward check.
 					if(x.length() == 0){
@@ -164,7 +167,7 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
 						
 						if(!ToolsKit.isEmpty(mEnglishWords)){
 							if(next < size-1){
-								// On the last word a correct answer only clears the box.
+								// Before the last word a correct answer moves on to the next word.
 								next ++;
 								mEnglishWord = mEnglishWords.get(next);
 								// Later words have line breaks and spaces removed from the
@@ -172,6 +175,9 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
 								String mean = mEnglishWord.getMeaning().replace("\n", "").replace(" ", "");
 								tv_cizu.setText(mean);
 								tv_fanggezi.setText(mEnglishWord.getWord());
+							}else if(!finished){
+								// 最后一个单词也写对了：练习完成
+								finished = done = true;
 							}
 						}
 					}else{
@@ -179,8 +185,7 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
 					}
 					//完成单词任务
 					if(!ToolsKit.isEmpty(mEnglishWords)){
-						int size = mEnglishWords.size();
-						if(next == size-1){
+						if(done){
 							UserModel mUserModel = new UserModel(this);
 							mUserModel.addResponseListener(this);
 							MyFruitInfo info = new MyFruitInfo();

@@ -50,6 +50,8 @@ public class LianZILianYinActivity extends BaseActivity implements
 	BitmapUtils mBitmapUtils;
 	private long s_time;
 	private String ff = "10.0";
+	/** Set when the last character is written right; the reward is asked on that tap only, once. */
+	private boolean finished;
 
 	@Override
 	protected void onDestroy() {
@@ -140,6 +142,7 @@ public class LianZILianYinActivity extends BaseActivity implements
 			if (mChineseWord != null) {
 				String f = mChineseWord.getFontname();
 				String x = et.getText().toString();
+				boolean done = false;
 				if (x.length() == 0) {
 					ToastUtil.show(LianZILianYinActivity.this, "请先在练字格内书写");
 					break;
@@ -151,14 +154,16 @@ public class LianZILianYinActivity extends BaseActivity implements
 						tv_cizu.setText(mChineseWord.getFontdesc());
 						String imgURL = mChineseWord.getImg();
 						mBitmapUtils.display(tv_fanggezi, imgURL);
+					} else if (!finished) {
+						// 最后一个字也写对了：练习完成
+						finished = done = true;
 					}
 				} else {
 					ToastUtil.show(LianZILianYinActivity.this, "您书写有误!");
 
 				}
 				if (!ToolsKit.isEmpty(mChineseWords)) {
-					int size = mChineseWords.size();
-					if (next == size - 1) {
+					if (done) {
 						UserModel mUserModel = new UserModel(this);
 						mUserModel.addResponseListener(this);
 						MyFruitInfo info = new MyFruitInfo();

@@ -2,9 +2,11 @@ package com.dordelix.edu.india.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,7 +24,7 @@ import com.dordelix.edu.india.app.R;
 
 import stubserver.StubServer;
 
-/** English words of a lesson: typed right or wrong, and the flower reward (sent as soon as the last word shows). */
+/** English words of a lesson: typed right or wrong, and the flower reward (sent once, when the last word is typed right). */
 public class DayEnglishLianActivityTest extends AppTestCase {
 
 	static Intent lesson(Class<?> screen, int unitid, int lessonid) {
@@ -52,8 +54,15 @@ public class DayEnglishLianActivityTest extends AppTestCase {
 		return null;
 	}
 
+	/** Waits for the reward dialog, and a little longer for any further reward request to be answered. */
+	static void waitForReward() throws InterruptedException {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
-	public void wordsAreCheckedAndReachingTheLastWordRewardsTenFlowers() {
+	public void wordsAreCheckedAndFinishingTheLastWordRewardsTenFlowersOnce() throws InterruptedException {
 		signIn(1001);
 		DayEnglishLianActivity a = Robolectric.buildActivity(DayEnglishLianActivity.class, lesson(DayEnglishLianActivity.class, 321, 3212))
 				.setup().get();
@@ -71,8 +80,15 @@ public class DayEnglishLianActivityTest extends AppTestCase {
 		a.findViewById(R.id.btn_lianzilianyin_next).performClick();
 		assertEquals("yellow", word.getText().toString());
 		assertEquals("", box.getText().toString());
+		box.setText("Yellow");
+		a.findViewById(R.id.btn_lianzilianyin_next).performClick();
+		assertEquals("您书写有误!", ShadowToast.getTextOfLatestToast());
+		box.setText("yellow");
+		a.findViewById(R.id.btn_lianzilianyin_next).performClick();
+		box.setText("yellow");
+		a.findViewById(R.id.btn_lianzilianyin_next).performClick(); // a later press asks for nothing more
 
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitForReward();
 		assertEquals(12.5 + 10, flowers(1001), 0.001);
 		dialogButton("OK").performClick();
 		assertTrue(a.isFinishing());

@@ -8,17 +8,16 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dordelix.edu.india.app.AppTestCase;
 import com.dordelix.edu.india.app.R;
 
-/** Characters of a lesson: written right or wrong, and the flower reward (sent as soon as the last one shows). */
+/** Characters of a lesson: written right or wrong, and the flower reward (sent once, when the last one is written right). */
 public class LianZILianYinActivityTest extends AppTestCase {
 
 	@Test
-	public void charactersAreCheckedAndReachingTheLastOneRewardsTenFlowers() {
+	public void charactersAreCheckedAndFinishingTheLastOneRewardsTenFlowersOnce() throws InterruptedException {
 		signIn(1001);
 		LianZILianYinActivity a = Robolectric.buildActivity(LianZILianYinActivity.class,
 				DayEnglishLianActivityTest.lesson(LianZILianYinActivity.class, 301, 3011)).setup().get();
@@ -36,8 +35,15 @@ public class LianZILianYinActivityTest extends AppTestCase {
 		box.setText("माँ");
 		a.findViewById(R.id.btn_lianzilianyin_next).performClick();
 		assertEquals("papa: father", desc.getText().toString());
+		box.setText("माँ");
+		a.findViewById(R.id.btn_lianzilianyin_next).performClick();
+		assertEquals("您书写有误!", ShadowToast.getTextOfLatestToast());
+		box.setText("पापा");
+		a.findViewById(R.id.btn_lianzilianyin_next).performClick();
+		box.setText("पापा");
+		a.findViewById(R.id.btn_lianzilianyin_next).performClick(); // a later tap asks for nothing more
 
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		DayEnglishLianActivityTest.waitForReward();
 		assertEquals(12.5 + 10, DayEnglishLianActivityTest.flowers(1001), 0.001);
 		DayEnglishLianActivityTest.dialogButton("OK").performClick();
 		assertTrue(a.isFinishing());
