@@ -27,7 +27,8 @@ public class DayBattleHardenedActivity extends MyBaseFragmentActivity {
 
 	/**
 	 * These static fields are shared with the screens of this feature and live as long as the
-	 * process. They are not reset when this activity is created again.
+	 * process. They are not reset when this activity is created again, except grade and isChild
+	 * that a child left for a user of another role.
 	 */
 	public static int Practice_questions=0;
 	public static int subject = 0;
@@ -50,11 +51,14 @@ public class DayBattleHardenedActivity extends MyBaseFragmentActivity {
 		setContentView(R.layout.day_weekmain);
 		ViewUtils.inject(this);
 		User u = DataUtils.getUser(this);
-		// grade and isChild are set only for role "4". For other roles they keep whatever value
-		// the static fields already held.
+		// grade and isChild are set for role "4". For other roles they keep whatever value the
+		// static fields already held, unless an earlier child left its grade and child mode there.
 		if(u.getRolecode().equals("4")){
 			grade=u.getGradeid();
 			isChild = true;
+		}else if(isChild){
+			grade = 0;
+			isChild = false;
 		}
 		UserModel userModel = new UserModel(this);
 		userModel.countClicks(u.getUid(), FuncConstants.BLCG.getType());

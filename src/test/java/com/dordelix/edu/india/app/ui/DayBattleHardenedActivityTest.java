@@ -80,6 +80,16 @@ public class DayBattleHardenedActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aParentAfterAChildPicksTheGradeAgain() {
+		signIn(1001);
+		Robolectric.buildActivity(DayBattleHardenedActivity.class).setup();
+		signIn(1002);
+		DayBattleHardenedActivity a = Robolectric.buildActivity(DayBattleHardenedActivity.class).setup().get();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.blcg_grade_lay).getVisibility());
+		assertEquals(0, DayBattleHardenedActivity.grade);
+	}
+
+	@Test
 	public void feedbackIsSentFromTheFormAndTheCampComesBack() {
 		signIn(1001);
 		DayBattleHardenedActivity a = Robolectric.buildActivity(DayBattleHardenedActivity.class).setup().get();
