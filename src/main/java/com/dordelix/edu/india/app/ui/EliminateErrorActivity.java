@@ -171,6 +171,7 @@ public class EliminateErrorActivity extends BaseActivity implements BusinessResp
 		}else{
 			if("http://client.edu-app.example/ws/trainLesson.do?action=getTrainLessonByKnowledgeId&knowledgeId={knowledgeId}&childId={childId}&pageNumber={pageNumber}".equals(url)){
 				ToastUtil.show(mContext, "获取失败！");
+				mPageNum--; // 下次下拉重新请求这一页
 				mPullToRefreshListView.onRefreshComplete();
 			}
 		}

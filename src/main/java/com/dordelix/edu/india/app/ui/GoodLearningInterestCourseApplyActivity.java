@@ -62,7 +62,8 @@ public class GoodLearningInterestCourseApplyActivity extends BaseActivity implem
 	private User currentUser;
 
 	/**
-	 * The page to request next. It starts at 1 and is set back to 1 after a successful enrollment.
+	 * The page to request next. It starts at 1, is set back to 1 after a successful enrollment and
+	 * goes back by one when a page fails, so that the next pull asks for that page again.
 	 */
 	int mPageNum = 1;
 	public static final int SELECT_DATA_TYPE_TEXTBOOK = 1;// 课本   章节
@@ -173,6 +174,7 @@ public class GoodLearningInterestCourseApplyActivity extends BaseActivity implem
 			// 失败
 			if (URL_GET_INTEREST_COURSE.equals(url)) {
 				ToastUtil.show(mContext, getResources().getString(R.string.tip_oto_apply_error_get_failure) );
+				mPageNum--;
 				mPullToRefreshListView.onRefreshComplete();
 			}else if(URL_INTEREST_COURSE_APPLY.equals(url)){
 				// 服务器有报名失败的消息提示

@@ -15,6 +15,8 @@ import com.dordelix.edu.india.app.AppTestCase;
 import com.dordelix.edu.india.app.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import stubserver.StubServer;
+
 /** The coaching lessons of a knowledge point, opened from the error book, page by page. */
 public class EliminateErrorActivityTest extends AppTestCase {
 
@@ -41,5 +43,22 @@ public class EliminateErrorActivityTest extends AppTestCase {
 
 		open("502", "Comparing numbers");
 		waitFor(() -> "没有您需要的辅导课程！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aFailedPageIsAskedAgainOnTheNextPull() throws Exception {
+		signIn(1001);
+		EliminateErrorActivity a;
+		StubServer.stop();
+		try {
+			a = open("503", "Addition with carrying");
+			waitFor(() -> "获取失败！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StubServer.start();
+		}
+		PullToRefreshListView pull = a.findViewById(R.id.lv_result);
+		pull.pullToRefresh(true);
+		waitFor(() -> pull.getRefreshableView().getAdapter() != null
+				&& pull.getRefreshableView().getAdapter().getCount() - pull.getRefreshableView().getHeaderViewsCount() == 2);
 	}
 }

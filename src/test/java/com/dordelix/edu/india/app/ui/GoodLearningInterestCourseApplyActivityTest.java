@@ -20,6 +20,8 @@ import com.dordelix.edu.india.app.R;
 import com.dordelix.edu.india.app.pojo.TrainLesson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import stubserver.StubServer;
+
 public class GoodLearningInterestCourseApplyActivityTest extends AppTestCase {
 
 	private GoodLearningInterestCourseApplyActivity a;
@@ -51,6 +53,21 @@ public class GoodLearningInterestCourseApplyActivityTest extends AppTestCase {
 		((PullToRefreshListView) a.findViewById(R.id.lv_result)).pullToRefresh(true);
 		waitFor(() -> list().getAdapter().getCount() - list().getHeaderViewsCount() == 7);
 		assertEquals("Clay modelling", ((TextView) row(6).findViewById(R.id.tv_knowledge_point)).getText());
+	}
+
+	@Test
+	public void aFailedPageIsAskedAgainOnTheNextPull() throws Exception {
+		open();
+		PullToRefreshListView pull = a.findViewById(R.id.lv_result);
+		StubServer.stop();
+		try {
+			pull.pullToRefresh(true);
+			waitFor(() -> a.getString(R.string.tip_oto_apply_error_get_failure).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StubServer.start();
+		}
+		pull.pullToRefresh(true);
+		waitFor(() -> list().getAdapter().getCount() - list().getHeaderViewsCount() == 7);
 	}
 
 	@Test
