@@ -199,9 +199,9 @@ public class ConsolidateKnowledgeActivity extends BaseActivity {
      * 显示选择年级对话框
      */
     private void showSelectGradeDailog(final int typeConsolidate) {
-        // Passing -1 leaves no row checked when the dialog opens, so selectedGrade changes only
-        // after a row is tapped.
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setTitle("选择年级").setSingleChoiceItems(grades, -1,
+        // The grade picked last is checked when the dialog opens (none before the first pick), so
+        // OK sends the grade shown; selectedGrade changes only after a row is tapped.
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setTitle("选择年级").setSingleChoiceItems(grades, selectedGrade - 1,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -214,6 +214,10 @@ public class ConsolidateKnowledgeActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Log.i(TAG, "======>>>确定选择年级 ");
+                if (selectedGrade == -1) {
+                    ToastUtil.show(mContext, getResources().getString(R.string.tip_oto_apply_choose_your_grade));
+                    return;
+                }
                 // The intent is built when OK is pressed, so it carries the most recently tapped
                 // grade.
                 Intent intent = new Intent(mContext, ConsolidateKnowledgeSelectActivity.class);

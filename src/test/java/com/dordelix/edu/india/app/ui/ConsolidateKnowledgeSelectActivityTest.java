@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -46,6 +47,29 @@ public class ConsolidateKnowledgeSelectActivityTest extends AppTestCase {
 			}
 		}
 		return false;
+	}
+
+	private static void pressOk() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aParentMustPickAGradeAndTheNextDialogShowsIt() {
+		signIn(1002);
+		ConsolidateKnowledgeActivity menu = Robolectric.buildActivity(ConsolidateKnowledgeActivity.class).setup().get();
+		GridView tiles = menu.findViewById(R.id.gv_consolidate_knowledge);
+		tiles.performItemClick(null, 0, 0);
+		pressOk();
+		assertEquals(null, started(menu));
+		assertEquals(menu.getString(R.string.tip_oto_apply_choose_your_grade), ShadowToast.getTextOfLatestToast());
+
+		tiles.performItemClick(null, 1, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		pressOk();
+		assertEquals(3, started(menu).getIntExtra("selectedGrade", 0));
+		tiles.performItemClick(null, 2, 2);
+		assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition()); // the grade OK sends
 	}
 
 	@Test
