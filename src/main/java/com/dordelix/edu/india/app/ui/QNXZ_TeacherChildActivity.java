@@ -23,7 +23,7 @@ public class QNXZ_TeacherChildActivity extends BaseActivity {
 			finish();
 		}else{
 			// 年级由按钮id相对第一个按钮id的偏移得出
-			int gradeid = view.getId() - 2131231018 +1;
+			int gradeid = view.getId() - R.id.btn_g1 +1;
 			opention(gradeid);
 		}
 	}
