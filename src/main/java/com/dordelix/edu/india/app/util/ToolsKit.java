@@ -1,8 +1,10 @@
 package com.dordelix.edu.india.app.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.webkit.CookieManager;
 
+import com.dordelix.edu.india.app.UrlConstant;
 import com.dordelix.edu.india.app.pojo.User;
 
 import java.util.Collection;
@@ -28,6 +30,16 @@ public class ToolsKit {
 		cookieManager.setCookie(url, "auth=" + Authcode.authcodeEncode(
 				user.getUsername() + ":" + user.getPassword(), "AUTHCODE_KEY"));
 		cookieManager.flush();
+	}
+
+	/**
+	 * url 是否为 app 自己的页面：主机是 UrlConstant 的服务器，或与本页入口地址 pageUrl 相同。
+	 */
+	public static boolean isOwnPage(String url, String pageUrl) {
+		String host = Uri.parse(url).getHost();
+		return host != null && (host.equalsIgnoreCase(Uri.parse(UrlConstant.baseUrl).getHost())
+				|| host.equalsIgnoreCase(Uri.parse(UrlConstant.domain).getHost())
+				|| host.equalsIgnoreCase(Uri.parse(pageUrl).getHost()));
 	}
 
 	public static int px2dip(Context context, float pxValue) {

@@ -29,6 +29,16 @@ public class HuoDongWebViewActivityTest extends WebTestCase {
 	}
 
 	@Test
+	public void outsideLinksOpenInTheBrowser() {
+		signIn(1001);
+		String url = "http://client.edu-app.example/ws/bbs.do?action=getLavishActivity&type=2";
+		HuoDongWebViewActivity a = open(HuoDongWebViewActivity.class, new Intent().putExtra("huoDongUrl", url));
+		follow(a, R.id.wv, "https://ncert.nic.in/textbook.php");
+		assertBrowserFor(a, "https://ncert.nic.in/textbook.php");
+		assertEquals(url, loaded(a, R.id.wv));
+	}
+
+	@Test
 	public void activityPostTakesReplies() throws Exception {
 		signIn(1001);
 		String url = "http://client.edu-app.example/ws/bbsws.do?topicid=8&action=postpageHobby";

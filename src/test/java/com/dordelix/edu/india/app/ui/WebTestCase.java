@@ -1,5 +1,6 @@
 package com.dordelix.edu.india.app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
@@ -33,6 +34,19 @@ public abstract class WebTestCase extends AppTestCase {
 		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	/** The user follows a link in the page; true when the screen's client takes it over. */
+	protected static boolean follow(Activity a, int webViewId, String url) {
+		WebView wv = (WebView) a.findViewById(webViewId);
+		return shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, url);
+	}
+
+	/** Asserts that the screen last started a browser for url. */
+	protected static void assertBrowserFor(Activity a, String url) {
+		Intent browser = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(url, browser.getDataString());
 	}
 
 	/** Calls a method of the page's "star" bridge, as the page's JavaScript would. */

@@ -150,6 +150,22 @@ public class WebViewActivityTest extends WebTestCase {
 		assertEquals("http://resource.edu-app.example/video/story.mp4", video.getStringExtra("videoUrl"));
 	}
 
+	@Test
+	public void outsideLinksOpenInTheBrowserAndOwnPagesStay() throws Exception {
+		signIn(1001);
+		WebViewActivity a = open(code("XXDD_XXSQ_XGDD_TXFMX"));
+		String topic = WS + "bbsws.do?action=postpage&topicid=1";
+		follow(a, R.id.wv, topic);
+		assertEquals(topic, loaded(a, R.id.wv));
+		follow(a, R.id.wv, "https://www.khanacademy.org/");
+		assertBrowserFor(a, "https://www.khanacademy.org/");
+		assertEquals(topic, loaded(a, R.id.wv));
+		// a site the app opens itself keeps its own links
+		WebViewActivity site = open(code("AFLATEEN").putExtra("KEY_INTO_AFLATEEN", "https://aflateen.org"));
+		follow(site, R.id.wv, "https://aflateen.org/about");
+		assertEquals("https://aflateen.org/about", loaded(site, R.id.wv));
+	}
+
 	private static void back(WebViewActivity a) {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

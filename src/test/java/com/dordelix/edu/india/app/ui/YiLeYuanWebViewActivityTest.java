@@ -18,6 +18,17 @@ import com.dordelix.edu.india.app.R;
 public class YiLeYuanWebViewActivityTest extends WebTestCase {
 
 	@Test
+	public void gameSiteLinksStayAndOutsideLinksOpenInTheBrowser() {
+		signIn(1001);
+		YiLeYuanWebViewActivity a = open(YiLeYuanWebViewActivity.class, new Intent().putExtra("timeToCountDown", 60));
+		follow(a, R.id.wv, "http://wan.jj.cn/game/1");
+		assertEquals("http://wan.jj.cn/game/1", loaded(a, R.id.wv));
+		follow(a, R.id.wv, "https://ncert.nic.in/textbook.php");
+		assertBrowserFor(a, "https://ncert.nic.in/textbook.php");
+		assertEquals("http://wan.jj.cn/game/1", loaded(a, R.id.wv));
+	}
+
+	@Test
 	public void childsGameEndsWhenTheParentsTimeIsUp() {
 		signIn(1001);
 		YiLeYuanWebViewActivity a = open(YiLeYuanWebViewActivity.class, new Intent().putExtra("timeToCountDown", 3));
