@@ -32,7 +32,9 @@ import com.dordelix.edu.india.app.util.ToastUtil;
 import com.dordelix.edu.india.app.util.ToolsKit;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class WebViewActivity extends BaseActivity {
@@ -254,34 +256,39 @@ public class WebViewActivity extends BaseActivity {
 			public void pauseDoHomework(final String uid,final String hwId) {
 				isPausedDoHomework = true;
 				pauseTimeMillis = System.currentTimeMillis();
-				final Runnable goOn = new Runnable() {
+				runOnUiThread(new Runnable() {// 接口方法在 WebView 的线程上调用，对话框在主线程上建
 					@Override
 					public void run() {
-						if(isPausedDoHomework){
-							pauseDialog.dismiss();
-							ToastUtil.show(mContext, "请继续完成您的家庭作业！");
-							userModel.goOnDoHomework(Integer.parseInt(uid),Integer.parseInt(hwId),5.0F);
-						}
+						final Runnable goOn = new Runnable() {
+							@Override
+							public void run() {
+								if(isPausedDoHomework){
+									pauseDialog.dismiss();
+									ToastUtil.show(mContext, "请继续完成您的家庭作业！");
+									userModel.goOnDoHomework(Integer.parseInt(uid),Integer.parseInt(hwId),5.0F);
+								}
+							}
+						};
+						pauseDialog = new AlertDialog.Builder(WebViewActivity.this)
+						.setTitle("提示")
+						.setMessage("您已暂停了家庭作业，继续家庭作业请按继续按钮完成剩余部分（5分钟后自动继续）。")
+						.setPositiveButton("继  续",new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog,int which) {
+								isPausedDoHomework = false;
+								handler.removeCallbacks(goOn);
+								float pauseTime = (System.currentTimeMillis()-pauseTimeMillis)/1000.0F/60.0F;
+								DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
+								pauseTime = Float.parseFloat(df.format(pauseTime));
+								userModel.goOnDoHomework(Integer.parseInt(uid),Integer.parseInt(hwId),pauseTime);
+							}
+						}).create();
+						pauseDialog.setCancelable(false);
+						pauseDialog.setCanceledOnTouchOutside(false);
+						pauseDialog.show();
+						handler.postDelayed(goOn, 5*60*1000L);
 					}
-				};
-				pauseDialog = new AlertDialog.Builder(WebViewActivity.this)
-				.setTitle("提示")
-				.setMessage("您已暂停了家庭作业，继续家庭作业请按继续按钮完成剩余部分（5分钟后自动继续）。")
-				.setPositiveButton("继  续",new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog,int which) {
-						isPausedDoHomework = false;
-						handler.removeCallbacks(goOn);
-						float pauseTime = (System.currentTimeMillis()-pauseTimeMillis)/1000.0F/60.0F;
-						DecimalFormat df = new DecimalFormat("#.#");
-						pauseTime = Float.parseFloat(df.format(pauseTime));
-						userModel.goOnDoHomework(Integer.parseInt(uid),Integer.parseInt(hwId),pauseTime);
-					}
-				}).create();
-				pauseDialog.setCancelable(false);
-				pauseDialog.setCanceledOnTouchOutside(false);
-				pauseDialog.show();
-				handler.postDelayed(goOn, 5*60*1000L);
+				});
 			}
 			@JavascriptInterface
 			public void addTopic(String forumcode) {

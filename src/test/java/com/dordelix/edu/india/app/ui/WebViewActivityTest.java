@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.Locale;
+import java.util.concurrent.Executors;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -112,6 +114,24 @@ public class WebViewActivityTest extends WebTestCase {
 		assertFalse(second.isShowing());
 		waitFor(() -> homework(73).getAsJsonArray("pauses").size() == 2);
 		assertEquals(5.0, homework(73).getAsJsonArray("pauses").get(1).getAsJsonObject().get("minutes").getAsDouble(), 0);
+	}
+
+	@Test
+	public void pauseFromTheBridgeThreadGoesOnInACommaLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			signIn(1001);
+			WebViewActivity a = open(code("jtzy").putExtra("subject", 2));
+			Executors.newSingleThreadExecutor().submit(() -> star(a, R.id.wv, "pauseDoHomework", "1001", "73")).get();
+			shadowOf(Looper.getMainLooper()).idle();
+			a.pauseTimeMillis -= 90 * 1000; // paused for a minute and a half
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> homework(73).getAsJsonArray("pauses").size() == 1);
+			assertEquals(1.5, homework(73).getAsJsonArray("pauses").get(0).getAsJsonObject().get("minutes").getAsDouble(), 0);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	private static JsonObject homework(long id) {
