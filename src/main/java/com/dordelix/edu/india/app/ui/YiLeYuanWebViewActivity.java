@@ -110,7 +110,7 @@ public class YiLeYuanWebViewActivity extends BaseActivity {
 		view.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int progress) {
-				if (progress == 100) {
+				if (progress == 100 && handler != null) {// 返回键后 handler 已置空
 					handler.sendEmptyMessage(1);
 				}
 				super.onProgressChanged(view, progress);

@@ -9,6 +9,8 @@ import java.time.Duration;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +28,16 @@ public class YiLeYuanWebViewActivityTest extends WebTestCase {
 		follow(a, R.id.wv, "https://ncert.nic.in/textbook.php");
 		assertBrowserFor(a, "https://ncert.nic.in/textbook.php");
 		assertEquals("http://wan.jj.cn/game/1", loaded(a, R.id.wv));
+	}
+
+	@Test
+	public void pageFinishingAfterBackIsQuiet() {
+		signIn(1001);
+		YiLeYuanWebViewActivity a = open(YiLeYuanWebViewActivity.class, new Intent().putExtra("timeToCountDown", 60));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+		WebView wv = (WebView) a.findViewById(R.id.wv);
+		shadowOf(wv).getWebChromeClient().onProgressChanged(wv, 100);
 	}
 
 	@Test
