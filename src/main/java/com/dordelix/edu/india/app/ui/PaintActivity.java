@@ -59,7 +59,9 @@ public class PaintActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				String viewFilePath = savePaintViewImage(paintView);
-				upImg(0, viewFilePath);
+				if (viewFilePath != null) {// 保存失败时不上传
+					upImg(0, viewFilePath);
+				}
 			}
 
 		});
@@ -70,10 +72,10 @@ public class PaintActivity extends BaseActivity {
 		Bitmap.createBitmap(pv.getViewWidth(), pv.getViewHeight(), Bitmap.Config.ARGB_4444);
 		pv.buildDrawingCache();
 		Bitmap paintBitmap = pv.getDrawingCache();
-		String saveFilePath = getSDCardPath() + "/"+(mContext.getString(R.string.app_name)==null?"com.star.app":mContext.getString(R.string.app_name))+"/ScreenImages";
 		FileOutputStream fos = null;
 		String filepath=null;
 		try {
+			String saveFilePath = getSDCardPath() + "/"+(mContext.getString(R.string.app_name)==null?"com.star.app":mContext.getString(R.string.app_name))+"/ScreenImages";
 			File path = new File(saveFilePath);
 
 			Calendar cal = Calendar.getInstance();
@@ -111,8 +113,8 @@ public class PaintActivity extends BaseActivity {
 				}
 			}
 
-			if (paintBitmap != null) {
-				paintBitmap.recycle();
+			if (paintBitmap != null) {// 位图归控件的绘图缓存所有，由控件释放
+				pv.destroyDrawingCache();
 
 			}
 		}

@@ -20,12 +20,15 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import com.dordelix.edu.india.app.R;
 import com.dordelix.edu.india.app.util.DataUtils;
 import com.google.gson.JsonObject;
 
+import stubserver.StubServer;
 import stubserver.WebActions;
 
 /** Answer pictures: a page asks for one, the picture is uploaded, its address recorded and handed back to the page. */
@@ -91,5 +94,25 @@ public class AnswerPictureTest extends WebTestCase {
 		assertEquals(1, images.size());
 		assertEquals("http://resource.edu-app.example" + images.get(0).get("path").getAsString(),
 				DataUtils.getRecordUpLoadAnswerPicPath(a));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // bitmaps that check their recycling, as on a device
+	public void drawingIsUploadedOnALaterPressAfterAFailedSaveOrUpload() throws Exception {
+		signIn(1001);
+		PaintActivity a = open(PaintActivity.class, new Intent());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		a.findViewById(R.id.tv_upload).performClick(); // not saved: nothing to send
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StubServer.stop();
+		try {
+			a.findViewById(R.id.tv_upload).performClick();
+			waitFor(() -> ShadowLog.getLogsForTag("PaintActivity").stream().anyMatch(l -> l.msg.contains("上传写字板失败")));
+		} finally {
+			StubServer.start();
+		}
+		a.findViewById(R.id.tv_upload).performClick();
+		waitFor(a::isFinishing);
+		assertEquals(1, WebActions.records("answerImages", "uid", 1001).size());
 	}
 }
