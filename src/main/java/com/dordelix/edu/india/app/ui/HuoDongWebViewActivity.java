@@ -179,7 +179,7 @@ public class HuoDongWebViewActivity  extends BaseActivity{
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.e("onKeyDown-->", "back");
-		if (wv.getUrl() == null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && wv.getUrl() == null) {
 			finish();
 		} else if (keyCode == KeyEvent.KEYCODE_BACK && wv.canGoBack()) {
 			wv.goBack();

@@ -431,7 +431,7 @@ public class WebViewActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.e("onKeyDown-->", "back");
-		if (wv.getUrl() == null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && wv.getUrl() == null) {
 			finish();
 			return true;
 		}

@@ -198,7 +198,7 @@ public class YiLeYuanWebViewActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.e("onKeyDown-->", "back");
 		boolean ret = true;
-		if (wv.getUrl() == null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && wv.getUrl() == null) {
 			resetHandler();
 			finish();
 		} else {
