@@ -121,10 +121,11 @@ public class QinRenTuanManagerHaveActiviy extends MyBaseFragmentActivity impleme
 	}
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
-		// Since the dialog is dropped in onStop, it is not shown again when the user comes back.
+	protected void onDestroy() {
+		super.onDestroy();
+		// The dialog stays while the screen is only stopped, so an answer that comes meanwhile still finds it.
 		dismissLoadingDialog();
+		mUserModel.removeResponseListener(this);
 	}
 	
 	
@@ -201,7 +202,7 @@ public class QinRenTuanManagerHaveActiviy extends MyBaseFragmentActivity impleme
 		tracLine.setHaiziQunMenbers(haiziQunMenbers);
 		tracLine.setQinrenQunMenbers(qinrenQunMenbers);
 		tracLine.setLaoshiQunMenbers(laoshiQunMenbers);			
-		ft.commit();
+		ft.commitAllowingStateLoss();
    	   
 	}
 	
@@ -238,7 +239,7 @@ public class QinRenTuanManagerHaveActiviy extends MyBaseFragmentActivity impleme
 		tracLine.setHaiziQunMenbers(haiziQunMenbers);
 		tracLine.setQinrenQunMenbers(qinrenQunMenbers);
 		tracLine.setLaoshiQunMenbers(laoshiQunMenbers);			
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 	
 	@Override

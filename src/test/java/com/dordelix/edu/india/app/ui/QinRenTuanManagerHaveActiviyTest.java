@@ -21,12 +21,15 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dordelix.edu.india.app.AppTestCase;
 import com.dordelix.edu.india.app.R;
+
+import stubserver.StubServer;
 
 public class QinRenTuanManagerHaveActiviyTest extends AppTestCase {
 
@@ -90,6 +93,41 @@ public class QinRenTuanManagerHaveActiviyTest extends AppTestCase {
 		waitFor(() -> a.isFinishing());
 		assertEquals(QinRenTuanManagerHaveActiviy.class.getName(), started(a).getComponent().getClassName());
 		assertTrue(groupOf(1004).contains("\"qusers\":[{\"uid\":1004"));
+	}
+
+	/** Opens the screen and leaves it (stops it, then destroys it if asked) before the server answers. */
+	private ActivityController<QinRenTuanManagerHaveActiviy> openAndLeave(long uid, boolean destroy) {
+		signIn(uid);
+		ActivityController<QinRenTuanManagerHaveActiviy> c = Robolectric.buildActivity(QinRenTuanManagerHaveActiviy.class);
+		synchronized (StubServer.class) { // the server answers no request meanwhile
+			a = c.setup().pause().stop().get();
+			if (destroy) {
+				c.destroy();
+			}
+		}
+		return c;
+	}
+
+	@Test
+	public void answersThatComeWhileTheScreenIsStoppedAreThereOnReturn() {
+		ActivityController<QinRenTuanManagerHaveActiviy> c = openAndLeave(1004, false);
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		waitFor(() -> button(prompt.getWindow().getDecorView(), a.getString(R.string.tip_spirit_qm_create)) != null);
+		c.restart().resume();
+		assertTrue(prompt.isShowing());
+
+		c = openAndLeave(1002, false);
+		waitFor(() -> a.findViewById(R.id.lv_content) != null);
+		c.restart().resume();
+		assertEquals("Aarav", name(0));
+	}
+
+	@Test
+	public void aClosedScreenTakesNoAnswers() {
+		openAndLeave(1002, true);
+		long until = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > until);
+		assertTrue(a.isDestroyed());
 	}
 
 	@Test
