@@ -58,6 +58,8 @@ public class JRFragment extends Fragment implements BusinessResponse {
 	@ViewInject(R.id.listview)
 	ListView mListView;
 	WDZGDayAdapter mWDZGDayAdapter;
+	/** The rows of the last today's-fruit response, replaced by the next one. */
+	List<MyFruitVO> mTodayRows;
 	User u;
 	@ViewInject(R.id.jr_btn)
 	Button jr_btn;
@@ -209,13 +211,13 @@ public class JRFragment extends Fragment implements BusinessResponse {
 				AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setTitle(getResources().getString(R.string.tip_spirit_av_please_input_text)).setIcon(android.R.drawable.ic_dialog_info).setView(layout).
 		                setPositiveButton(getResources().getString(R.string.tip_spirit_av_reward), new DialogInterface.OnClickListener() {
 		                    public void onClick(DialogInterface dialog, int which) {
-		                    	// Checks run in order: blank count, blank reason, then the limit
-		                    	// of 20 (20 passes, 21 fails). The first failing check only shows
+		                    	// Checks run in order: blank or non-numeric count, blank reason,
+		                    	// then the limit of 20 (20 passes, 21 fails). The first failing check only shows
 		                    	// its toast. AlertDialog buttons close the dialog after any press,
 		                    	// so the entered values are lost.
 		                    	String f = flowers.getText().toString().trim();
 		    					String ly = liyou.getText().toString().trim();
-		    					if(StringUtils.isBlank(f))
+		    					if(StringUtils.isBlank(f) || !f.matches("\\d+"))
 		    					{
 		    						ToastView.makeText(getActivity(), getResources().getString(R.string.tip_spirit_av_please_input_flowers_num)).show();
 		    						return;
@@ -225,7 +227,7 @@ public class JRFragment extends Fragment implements BusinessResponse {
 		    						ToastView.makeText(getActivity(), getResources().getString(R.string.tip_spirit_av_please_intpu_reward_reason)).show();
 		    						return;
 		    					}
-		    					else if(Integer.parseInt(f) > 20)//最大只能输入20朵
+		    					else if(f.length() > 2 || Integer.parseInt(f) > 20)//最大只能输入20朵
 		    					{
 		    						ToastView.makeText(getActivity(), getResources().getString(R.string.tip_spirit_av_max_20)).show();
 		    						return;
@@ -242,7 +244,7 @@ public class JRFragment extends Fragment implements BusinessResponse {
 		                    public void onClick(DialogInterface dialog, int which) {
 		                    	String f = flowers.getText().toString().trim();
 		    					String ly = liyou.getText().toString().trim();
-		    					if(StringUtils.isBlank(f))
+		    					if(StringUtils.isBlank(f) || !f.matches("\\d+"))
 		    					{
 		    						ToastView.makeText(getActivity(), getResources().getString(R.string.tip_spirit_av_please_input_flowers_num)).show();
 		    						return;
@@ -252,7 +254,7 @@ public class JRFragment extends Fragment implements BusinessResponse {
 		    						ToastView.makeText(getActivity(), getResources().getString(R.string.tip_spirit_av_please_intpu_reward_reason)).show();
 		    						return;
 		    					}
-		    					else if(Integer.parseInt(f) > 20)//最大只能输入20朵
+		    					else if(f.length() > 2 || Integer.parseInt(f) > 20)//最大只能输入20朵
 		    					{
 		    						ToastView.makeText(getActivity(), getResources().getString(R.string.tip_spirit_av_max_20)).show();
 		    						return;
@@ -288,8 +290,14 @@ public class JRFragment extends Fragment implements BusinessResponse {
 						+ todayMyFruitInfo.getTatal_redheart()+getResources().getString(R.string.tip_spirit_av_today_got_heart_post));
 				if (todayMyFruitInfo != null) {
 					List<MyFruitVO> list = todayMyFruitInfo.getList();
-					// Each successful response appends its list to the rows the adapter already
-					// holds.
+					// Each successful response replaces the rows of the one before (after a reward or
+					// punish); the other rows stay.
+					if (mTodayRows != null) {
+						for (MyFruitVO myFruitVO : mTodayRows) {
+							mWDZGDayAdapter.remove(myFruitVO);
+						}
+					}
+					mTodayRows = list;
 					if (!ToolsKit.isEmpty(list)) {
 						for (MyFruitVO myFruitVO : list) {
 							mWDZGDayAdapter.add(myFruitVO);

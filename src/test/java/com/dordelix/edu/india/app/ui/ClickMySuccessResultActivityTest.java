@@ -142,8 +142,13 @@ public class ClickMySuccessResultActivityTest extends AppTestCase {
 		waitUntil(() -> text(R.id.today_flowers).equals(str(R.string.tip_spirit_av_today_got_flower_pre) + 3
 				+ str(R.string.tip_spirit_av_today_got_flower_post)));
 		assertEquals(15.5, StubServer.user(1001).get("flowers").getAsDouble(), 0);
+		assertEquals(2, list(R.id.listview).getCount()); // the reward and the punishment, each once
 
 		rewardOrPunish("21", "Topped the class", DialogInterface.BUTTON_POSITIVE);
+		waitUntil(() -> str(R.string.tip_spirit_av_max_20).equals(ShadowToast.getTextOfLatestToast()));
+		rewardOrPunish("five", "Topped the class", DialogInterface.BUTTON_POSITIVE);
+		waitUntil(() -> str(R.string.tip_spirit_av_please_input_flowers_num).equals(ShadowToast.getTextOfLatestToast()));
+		rewardOrPunish("10000000000", "Shouted again", DialogInterface.BUTTON_NEUTRAL);
 		waitUntil(() -> str(R.string.tip_spirit_av_max_20).equals(ShadowToast.getTextOfLatestToast()));
 		rewardOrPunish("3", " ", DialogInterface.BUTTON_POSITIVE);
 		waitUntil(() -> str(R.string.tip_spirit_av_please_intpu_reward_reason).equals(ShadowToast.getTextOfLatestToast()));
