@@ -64,7 +64,7 @@ public class DealAppealListActivity extends BaseActivity implements
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				ResponseMsg<PageBean<PromiseAppealEx>> responseMsg = (ResponseMsg<PageBean<PromiseAppealEx>>) json;
-				Log.i(TAG, "====>>AppealListActivity" + responseMsg.toString());
+				Log.i(TAG, "====>>AppealListActivity" + responseMsg);
 				if (responseMsg != null
 						&& responseMsg.getCode() == 1000) {
 					Log.i(TAG, "---------->>>AppealListActivity");
@@ -89,6 +89,7 @@ public class DealAppealListActivity extends BaseActivity implements
 
 					}
 				} else {
+					mPageNum -= 1; // 这一页没取到，下次刷新再取它
 					ToastUtil
 							.show(this,
 									getResources()
@@ -96,6 +97,7 @@ public class DealAppealListActivity extends BaseActivity implements
 													R.string.tip_spirit_cs_get_list_failure));
 				}
 			} else {
+				mPageNum -= 1;
 				ToastUtil
 						.show(this,
 								getResources()

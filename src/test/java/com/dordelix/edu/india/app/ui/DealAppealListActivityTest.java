@@ -16,6 +16,8 @@ import com.dordelix.edu.india.app.AppTestCase;
 import com.dordelix.edu.india.app.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import stubserver.StubServer;
+
 public class DealAppealListActivityTest extends AppTestCase {
 
 	@Test
@@ -34,5 +36,22 @@ public class DealAppealListActivityTest extends AppTestCase {
 		shadowOf(deal).receiveResult(open, Activity.RESULT_OK, null);
 		waitFor(() -> deal.getString(R.string.tip_spirit_cs_have_no_complaint).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, list.getChildCount() - list.getHeaderViewsCount());
+	}
+
+	@Test
+	public void aPullAfterAFailedLoadAsksTheSamePageAgain() throws Exception {
+		signIn(1003);
+		DealAppealListActivity deal;
+		StubServer.stop();
+		try {
+			deal = Robolectric.buildActivity(DealAppealListActivity.class).setup().get();
+			waitFor(() -> deal.getString(R.string.tip_spirit_cs_get_list_failure).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StubServer.start();
+		}
+		PullToRefreshListView pull = (PullToRefreshListView) deal.findViewById(R.id.pull_refresh_list);
+		pull.pullToRefresh(true);
+		ListView list = pull.getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() - list.getHeaderViewsCount() == 1);
 	}
 }
