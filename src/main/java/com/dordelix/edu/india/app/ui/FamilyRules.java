@@ -133,12 +133,14 @@ public class FamilyRules extends BaseActivity implements BusinessResponse {
         qunMember = (QunMember) parent.getItemAtPosition(position);
 
         // Selecting a member always returns to the first tab. If that button was not already
-        // checked, this also fires onCheckedChange.
+        // checked, this also fires onCheckedChange, which then requests type 1 itself.
+        boolean tabChanged = !familyrules_chinaguang.isChecked();
         familyrules_chinaguang.setChecked(true);
 
         familyrules_content_lay.removeAllViews();
 
-        // Shows only cached views of the current type. If none are cached, type 1 is requested.
+        // Shows only cached views of the current type. If none are cached, type 1 is requested
+        // (unless onCheckedChange has just done so).
         if (viewMaps.containsKey(qunMember.getUid())) {
             List<View> views = viewMaps.get(qunMember.getUid());
             for (int i = 0; i < views.size(); i++) {
@@ -152,7 +154,7 @@ public class FamilyRules extends BaseActivity implements BusinessResponse {
 
         if (familyrules_content_lay.getChildCount() != 0) {
             dissProgress();
-        } else {
+        } else if (!tabChanged) {
             userModel.getJiaFengJiaGui(qunMember.getUid(), 1);
         }
     }
@@ -317,13 +319,14 @@ public class FamilyRules extends BaseActivity implements BusinessResponse {
 
                 for (int i = 0; i < views.size(); i++) {
                     JiaFengJiaGuiModel jfjg = (JiaFengJiaGuiModel) views.get(i).getTag();
-                    // A view matches only when type, qid and id all equal the submitted edit. Only
-                    // its EditText text is replaced.
+                    // A view matches only when type, qid and id all equal the submitted edit. Its
+                    // EditText text and its tagged model's content are replaced.
                     if (jfjg.getType() == changeJfjg.getType()
                             && jfjg.getQid() == changeJfjg.getQid()
                             && jfjg.getId() == changeJfjg.getId()) {
                         EditText edit = (EditText) views.get(i).findViewById(R.id.text2);
                         edit.setText(changeJfjg.getContent());
+                        jfjg.setContent(changeJfjg.getContent());
                     }
                 }
 

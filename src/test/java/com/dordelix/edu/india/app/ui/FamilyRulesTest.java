@@ -86,4 +86,17 @@ public class FamilyRulesTest extends AppTestCase {
 		assertEquals(View.GONE, content().getChildAt(0).findViewById(R.id.button).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.familyrules_add_btn).getVisibility());
 	}
+
+	@Test
+	public void choosingAMemberFromTheFamilyStyleTabShowsTheSharedRulesOnce() {
+		open(1002);
+		a.findViewById(R.id.familyrules_jiafeng).performClick();
+		waitFor(() -> content().getChildCount() == 1);
+		ListView members = (ListView) a.findViewById(R.id.familyrules_left_psonList);
+		members.performItemClick(members.getAdapter().getView(1, null, members), 1, 1); // Aarav
+		waitFor(() -> content().getChildCount() >= 2);
+		long until = System.currentTimeMillis() + 1000; // time for a second answer
+		waitFor(() -> System.currentTimeMillis() > until);
+		assertEquals(2, content().getChildCount());
+	}
 }
