@@ -180,16 +180,16 @@ public class ChatTempFDMBActivity extends FragmentActivity implements BusinessRe
       Log.e("@@@", "onDestroy--1");
       unregisterReceiver(mFragmentBroadcastReceiver);
       if(mIBindingChat != null) {
-        // Called before unbinding. A RemoteException jumps past stopService and
-        // removeResponseListener.
+        // Called before unbinding. A RemoteException still unbinds and removes the listener.
         mIBindingChat.close();
       }
-      stopService();
       Log.e("@@@", "onDestroy--2");
-      mHouseInfoMode.removeResponseListener(this);
     } catch(RemoteException e) {
       Log.e("@@@", "onDestroy--" + e.getMessage());
       e.printStackTrace();
+    } finally {
+      stopService();
+      mHouseInfoMode.removeResponseListener(this);
     }
   }
 

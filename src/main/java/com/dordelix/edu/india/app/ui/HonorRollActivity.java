@@ -73,6 +73,7 @@ public class HonorRollActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		pd.dismiss();
 		ActionRecordUtils.saveAction(ActionType.GRB.getType(), start_time, System.currentTimeMillis(), null, this);
 	}
 
