@@ -86,6 +86,13 @@ public class JRFragment extends Fragment implements BusinessResponse {
 	}
 
 	@Override
+	public void onDetach() {
+		super.onDetach();
+		// Answers that come after this find no activity to show them in.
+		mUserModel.removeResponseListener(this);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_jr, container, false);

@@ -156,6 +156,16 @@ public class ClickMySuccessResultActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aScreenClosedBeforeTodaysAnswersTakesNone() {
+		signIn(1001);
+		synchronized (StubServer.class) { // the server answers no request meanwhile
+			Robolectric.buildActivity(ClickMySuccessResultActivity.class).setup().pause().stop().destroy();
+		}
+		long until = System.currentTimeMillis() + 1000;
+		waitUntil(() -> System.currentTimeMillis() > until);
+	}
+
+	@Test
 	public void theTotalTabShowsTheSeededTotals() {
 		signIn(1001);
 		open();
