@@ -118,6 +118,7 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 					if (page == 1) {
 						List<ActionSuggest> dates = new ArrayList<ActionSuggest>();
 						adapter.setDates(dates);
+						adapter.notifyDataSetChanged();
 					}
 				}
 				mPullToRefreshListView.onRefreshComplete();
@@ -128,6 +129,7 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 					dlg.cancel();
 				}
 				ToastUtil.show(AboutChlidBehaviorSuggest.this, AboutChlidBehaviorSuggest.this.getResources().getString(R.string.tip_get_data_failure));
+				mPullToRefreshListView.onRefreshComplete();
 			}
 		});
 	}
@@ -159,6 +161,7 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 					if (page == 1) {
 						List<ActionSuggest> dates = new ArrayList<ActionSuggest>();
 						adapter.setDates(dates);
+						adapter.notifyDataSetChanged();
 					}
 				}
 				mPullToRefreshListView.onRefreshComplete();

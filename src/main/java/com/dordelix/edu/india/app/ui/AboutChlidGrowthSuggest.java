@@ -109,6 +109,12 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 						adapter.addDates(sctionHistorys);
 					}
 					adapter.notifyDataSetChanged();
+				}else {
+					if (page == 1) {
+						List<ActionSuggest> dates = new ArrayList<ActionSuggest>();
+						adapter.setDates(dates);
+						adapter.notifyDataSetChanged();
+					}
 				}
 				mPullToRefreshListView.onRefreshComplete();
 			}
@@ -118,6 +124,7 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 					dlg.cancel();
 				}
 				ToastUtil.show(AboutChlidGrowthSuggest.this, "获取数据失败");
+				mPullToRefreshListView.onRefreshComplete();
 			}
 		});
 	}
@@ -145,6 +152,12 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 						adapter.addDates(sctionHistorys);
 					}
 					adapter.notifyDataSetChanged();
+				}else {
+					if (page == 1) {
+						List<ActionSuggest> dates = new ArrayList<ActionSuggest>();
+						adapter.setDates(dates);
+						adapter.notifyDataSetChanged();
+					}
 				}
 				mPullToRefreshListView.onRefreshComplete();
 			}
