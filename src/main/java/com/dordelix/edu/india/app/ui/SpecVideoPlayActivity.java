@@ -136,9 +136,10 @@ public class SpecVideoPlayActivity extends BaseActivity implements BusinessRespo
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 
-				// Returning true marks the error as handled. MediaPlayer then shows no error
-				// dialog and does not call the completion listener.
-				return true;
+				dlg.cancel();
+				// Returning false leaves the error to VideoView: it shows its error dialog, whose
+				// button calls the completion listener.
+				return false;
 			}
 		});
 		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -205,6 +206,7 @@ public class SpecVideoPlayActivity extends BaseActivity implements BusinessRespo
 		if (timer != null) {
 			timer.cancel();
 		}
+		handler.removeCallbacks(checkTimeRunnable);
 	}
 
 	/** 点击返回启动前一页并且终止播放 */

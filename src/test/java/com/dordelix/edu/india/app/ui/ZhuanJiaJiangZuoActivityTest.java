@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dordelix.edu.india.app.AppTestCase;
@@ -73,5 +77,33 @@ public class ZhuanJiaJiangZuoActivityTest extends AppTestCase {
 
 		ZhuanJiaJiangZuoActivity again = open();
 		waitFor(() -> time(again).getText().toString().equals("可以看视频的时间0分钟"));
+	}
+
+	/** The player as a video of the hall opens it for a child allowed one minute. */
+	private static ActivityController<SpecVideoPlayActivity> player() {
+		Intent play = new Intent(RuntimeEnvironment.getApplication(), SpecVideoPlayActivity.class)
+				.putExtra("videoAbsoluteUrl", "http://resource.edu-app.example/video/story.mp4")
+				.putExtra("voiceTime", "1").putExtra("timeToCountDown", 60);
+		return Robolectric.buildActivity(SpecVideoPlayActivity.class, play).setup();
+	}
+
+	@Test
+	public void aChildWhoLeavesTheVideoEarlyIsNotToldLaterThatTimeIsUp() {
+		signIn(1001);
+		ActivityController<SpecVideoPlayActivity> player = player();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		player.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		player.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	/** A video that cannot be played takes the spinner away and leaves VideoView to say so and end the play. */
+	@Test
+	public void aVideoThatCannotBePlayedEndsTheLoading() {
+		signIn(1001);
+		VideoView video = (VideoView) player().get().findViewById(R.id.specVideoVideoView);
+		assertFalse(shadowOf(video).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
