@@ -21,25 +21,30 @@ public class URLForAppionActivity extends ActivitySupport {
 		User user = DataUtils.getUser(this);
 		userModel = new UserModel(this);
 		// The extra selects the screen. equals() on the literal lets a null key fall through. Any
-		// other key counts no click and adds no fragment.
+		// other key counts no click and adds no fragment. A recreated screen (saved state) has its
+		// fragment restored and its click counted already.
 		String key = this.getIntent().getStringExtra("ACTIVITYSUPPORT");
 		if ("APPION_VAUEL".equals(key)) {
-			userModel.countClicks(user.getUid(), FuncConstants.XXGG.getType());
+			if (savedInstanceState == null)
+				userModel.countClicks(user.getUid(), FuncConstants.XXGG.getType());
 			// setPadding takes pixels, so the inset varies with screen density.
 			mContextRelativeLayout.setPadding(15, 15, 15, 5);
 			mRootRelativeLayout.setBackgroundResource(R.drawable.ydwz_bar_bg);
 
 			Fragment fragmetn = AppionFragment.newInstance();
 			// The fragment is added without a back-stack entry, so Back closes the activity.
-			getSupportFragmentManager().beginTransaction().add(R.id.qnxz_content_root, fragmetn).commit();
+			if (savedInstanceState == null)
+				getSupportFragmentManager().beginTransaction().add(R.id.qnxz_content_root, fragmetn).commit();
 
 		} else if ("TIME_BOX_VAUEL".equals(key)) {
-			userModel.countClicks(user.getUid(), FuncConstants.SGBH.getType());
+			if (savedInstanceState == null)
+				userModel.countClicks(user.getUid(), FuncConstants.SGBH.getType());
 			mContextRelativeLayout.setPadding(15, 15, 15, 5);
 			mRootRelativeLayout.setBackgroundResource(R.drawable.sgbh_bar_bg);
 
 			Fragment fragmetn = TimeBoxFragment.newInstance();
-			getSupportFragmentManager().beginTransaction().add(R.id.qnxz_content_root, fragmetn).commit();
+			if (savedInstanceState == null)
+				getSupportFragmentManager().beginTransaction().add(R.id.qnxz_content_root, fragmetn).commit();
 		}
 	}
 

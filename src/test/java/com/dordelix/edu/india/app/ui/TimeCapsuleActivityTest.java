@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.dordelix.edu.india.app.AppTestCase;
 import com.dordelix.edu.india.app.R;
@@ -85,6 +87,16 @@ public class TimeCapsuleActivityTest extends AppTestCase {
 				assertEquals("TIME_BOX_VAUEL", intent.getStringExtra("flower"));
 			}
 		}
+	}
+
+	@Test
+	public void aRecreatedTimeBoxShowsItsListOnce() {
+		signIn(1001);
+		ActivityController<URLForAppionActivity> box = Robolectric.buildActivity(URLForAppionActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), URLForAppionActivity.class).putExtra("ACTIVITYSUPPORT", "TIME_BOX_VAUEL")).setup();
+		box.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) box.get().findViewById(R.id.qnxz_content_root)).getChildCount());
 	}
 
 	@Test
