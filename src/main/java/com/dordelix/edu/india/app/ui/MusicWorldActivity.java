@@ -199,6 +199,9 @@ public class MusicWorldActivity extends BaseActivity implements
 					}
 				}
 			} else {
+				if (page > 1) {
+					--page;
+				}
 				BasicData mBasicDatas = (BasicData) json;
 				if (mBasicDatas != null) {
 					ToastView.makeText(this, mBasicDatas.getMsg()).show();

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import com.dordelix.edu.india.app.AppTestCase;
@@ -31,6 +32,8 @@ import com.dordelix.edu.india.app.R;
 import com.dordelix.edu.india.app.service.DownFileService;
 import com.dordelix.edu.india.app.util.FileUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import stubserver.StubServer;
 
 public class MusicWorldActivityTest extends AppTestCase {
 
@@ -65,6 +68,20 @@ public class MusicWorldActivityTest extends AppTestCase {
 		waitFor(() -> list().getAdapter().getCount() - list().getHeaderViewsCount() == 5);
 		assertEquals("Counting Song One to Ten",
 				((TextView) list().getAdapter().getView(4 + list().getHeaderViewsCount(), null, list()).findViewById(R.id.adapter_music_name)).getText());
+	}
+
+	@Test
+	public void aFailedPullAsksTheSamePageAgain() throws Exception {
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.pull_refresh_list);
+		StubServer.stop();
+		try {
+			ptr.pullToRefresh(true);
+			waitFor(() -> ShadowToast.shownToastCount() == 1);
+		} finally {
+			StubServer.start();
+		}
+		ptr.pullToRefresh(true);
+		waitFor(() -> list().getAdapter().getCount() - list().getHeaderViewsCount() == 5);
 	}
 
 	@Test
