@@ -226,7 +226,8 @@ public class MusicWorldAdapter extends BaseAdapter {
 									}
 								}
 							} catch (Exception e) {
-
+								currentPlayingMusicName = "";// 没有播放起来
+								ToastUtil.show(context, "播放失败");
 							}
 							((Button) btn).setText(context.getResources()
 									.getString(R.string.stop));// 更改按钮文字

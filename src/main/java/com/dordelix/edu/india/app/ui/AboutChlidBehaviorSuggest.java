@@ -162,6 +162,8 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 						List<ActionSuggest> dates = new ArrayList<ActionSuggest>();
 						adapter.setDates(dates);
 						adapter.notifyDataSetChanged();
+					}else {
+						AboutChlidBehaviorSuggest.this.page = page - 1;	//这一页没有数据，下次上拉再取这一页
 					}
 				}
 				mPullToRefreshListView.onRefreshComplete();
@@ -173,6 +175,9 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 				}
 				ToastUtil.show(AboutChlidBehaviorSuggest.this, AboutChlidBehaviorSuggest.this.getResources().getString(R.string.tip_get_data_failure));
 				mPullToRefreshListView.onRefreshComplete();
+				if (page > 1) {
+					AboutChlidBehaviorSuggest.this.page = page - 1;	//下次上拉再取这一页
+				}
 			}
 		});
 	}

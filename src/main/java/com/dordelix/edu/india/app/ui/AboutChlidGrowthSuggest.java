@@ -114,6 +114,8 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 						List<ActionSuggest> dates = new ArrayList<ActionSuggest>();
 						adapter.setDates(dates);
 						adapter.notifyDataSetChanged();
+					}else {
+						AboutChlidGrowthSuggest.this.page = page - 1;	//这一页没有数据，下次上拉再取这一页
 					}
 				}
 				mPullToRefreshListView.onRefreshComplete();
@@ -125,6 +127,9 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 				}
 				ToastUtil.show(AboutChlidGrowthSuggest.this, "获取数据失败");
 				mPullToRefreshListView.onRefreshComplete();
+				if (page > 1) {
+					AboutChlidGrowthSuggest.this.page = page - 1;	//下次上拉再取这一页
+				}
 			}
 		});
 	}
@@ -157,6 +162,8 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 						List<ActionSuggest> dates = new ArrayList<ActionSuggest>();
 						adapter.setDates(dates);
 						adapter.notifyDataSetChanged();
+					}else {
+						AboutChlidGrowthSuggest.this.page = page - 1;	//这一页没有数据，下次上拉再取这一页
 					}
 				}
 				mPullToRefreshListView.onRefreshComplete();
@@ -168,6 +175,9 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 				}
 				ToastUtil.show(AboutChlidGrowthSuggest.this, "获取数据失败");
 				mPullToRefreshListView.onRefreshComplete();
+				if (page > 1) {
+					AboutChlidGrowthSuggest.this.page = page - 1;	//下次上拉再取这一页
+				}
 			}
 		});
 	}

@@ -86,7 +86,7 @@ public class LiuLiangActivity extends BaseActivity {
 					}
 				}
 				if(userMobileBytesInfo.getParentBytes()!=null){
-					parentBytesStr = userMobileBytesInfo.getParentBytes().replace("-", "");
+					parentBytesStr = userMobileBytesInfo.getParentBytes();
 				if(parentBytesStr.startsWith("-")||parentBytesStr.startsWith("0")){
 						parentBytesStr="88kb";
 					}
