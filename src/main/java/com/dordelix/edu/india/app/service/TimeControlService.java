@@ -28,7 +28,7 @@ public class TimeControlService extends Service implements BusinessResponse {
 	private Runnable mShutdown = new Runnable() {
 		@Override
 		public void run() {
-			sendBroadcast(new Intent(HomeActivity.AutoShutdownReceiver.ACTION_SHUT_DOWN));
+			sendBroadcast(new Intent(HomeActivity.AutoShutdownReceiver.ACTION_SHUT_DOWN), HomeActivity.BROADCAST_PERMISSION);
 		}
 	};
 

@@ -69,6 +69,8 @@ import java.util.TimerTask;
 public class HomeActivity extends BaseActivity implements BusinessResponse{
 	
 	protected static final String TAG = HomeActivity.class.getSimpleName();
+	/** 本应用自己的广播（关机、阿福童组件）只接收持有此签名权限的发送者 */
+	public static final String BROADCAST_PERMISSION = "com.dordelix.edu.india.app.permission.BROADCAST";
 
 	@ViewInject(R.id.fl_main)
 	private FrameLayout fl_main;
@@ -151,7 +153,7 @@ public class HomeActivity extends BaseActivity implements BusinessResponse{
 			mAutoShutdownReceiver = new AutoShutdownReceiver();
 			IntentFilter filter = new IntentFilter(
 					AutoShutdownReceiver.ACTION_SHUT_DOWN);
-			registerReceiver(mAutoShutdownReceiver, filter);
+			registerReceiver(mAutoShutdownReceiver, filter, BROADCAST_PERMISSION, null);
 		}
 		mStarFutongWidgetReceiver = new StarFutongWidgetReceiver();
 		IntentFilter filter = new IntentFilter();

@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements
 			startService(new Intent(LoginActivity.this, TimeControlService.class));
 			mAutoShutdownReceiver = new AutoShutdownReceiver();
 		    IntentFilter filter = new IntentFilter(AutoShutdownReceiver.ACTION_SHUT_DOWN);
-		    registerReceiver(mAutoShutdownReceiver, filter);
+		    registerReceiver(mAutoShutdownReceiver, filter, HomeActivity.BROADCAST_PERMISSION, null);
 		}
 		
 	}

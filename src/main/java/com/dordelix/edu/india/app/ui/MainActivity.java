@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements BusinessResponse {
 
         mAutoShutdownReceiver = new AutoShutdownReceiver();
         IntentFilter filter = new IntentFilter(AutoShutdownReceiver.ACTION_SHUT_DOWN);
-        registerReceiver(mAutoShutdownReceiver, filter);
+        registerReceiver(mAutoShutdownReceiver, filter, HomeActivity.BROADCAST_PERMISSION, null);
     }
 
     @OnItemClick(R.id.GridView01)
