@@ -164,6 +164,7 @@ public class HomeActivity extends BaseActivity implements BusinessResponse{
         filter.addAction(StarFutongWidgetReceiver.ACTION_SHOW_WIDGET);
         filter.addAction(StarFutongWidgetReceiver.ACTION_HIDE_WIDGET);
         filter.setPriority(1000);
+        registerReceiver(mStarFutongWidgetReceiver, filter, BROADCAST_PERMISSION, null);
         if(!hasShortcut(this, getString(R.string.xingdao_usage))){
 			createShortcut();
 		}

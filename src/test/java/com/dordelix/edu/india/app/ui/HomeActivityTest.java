@@ -28,6 +28,7 @@ import com.dordelix.edu.india.app.AppTestCase;
 import com.dordelix.edu.india.app.R;
 import com.dordelix.edu.india.app.adapter.HomeItemAdapter;
 import com.dordelix.edu.india.app.dialog.ReqFillChildInfoDialog;
+import com.dordelix.edu.india.app.floatwindow.BetterFloatWindowManager;
 import com.dordelix.edu.india.app.pojo.User;
 import com.dordelix.edu.india.app.util.DataUtils;
 import com.google.gson.Gson;
@@ -151,6 +152,16 @@ public class HomeActivityTest extends AppTestCase {
 		usage.findViewById(R.id.back).performClick();
 		assertTrue(usage.isFinishing());
 		waitFor(() -> !DataUtils.getIsFirstInstall(a));
+	}
+
+	@Test
+	public void theWidgetShowsWhenTheScreenTurnsOnAndHidesWhenItTurnsOff() {
+		open(1002);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		waitFor(() -> BetterFloatWindowManager.mBetterFloatWindowView != null
+				&& BetterFloatWindowManager.mBetterFloatWindowView.getParent() != null);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		waitFor(() -> BetterFloatWindowManager.mBetterFloatWindowView == null);
 	}
 
 	@Test
