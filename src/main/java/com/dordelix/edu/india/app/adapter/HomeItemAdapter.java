@@ -117,6 +117,8 @@ public class HomeItemAdapter extends BaseAdapter {
             } else {
                 holder.tv_hint.setVisibility(View.GONE);
             }
+        } else {
+            holder.tv_hint.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(homeItem.itemHuoDongTextLeft)) {

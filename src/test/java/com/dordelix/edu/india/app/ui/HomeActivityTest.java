@@ -107,6 +107,10 @@ public class HomeActivityTest extends AppTestCase {
 		HomeItemAdapter adapter = (HomeItemAdapter) ((GridView) a.findViewById(R.id.GridView01)).getAdapter();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor(() -> "2".equals(adapter.getItem(3).itemHint));
+		GridView gv = (GridView) a.findViewById(R.id.GridView01);
+		View cell = adapter.getView(3, null, gv);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.tv_hint).getVisibility());
+		assertEquals(View.GONE, adapter.getView(0, cell, gv).findViewById(R.id.tv_hint).getVisibility());	// a reused cell
 	}
 
 	@Test
