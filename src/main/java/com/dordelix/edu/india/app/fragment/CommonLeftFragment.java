@@ -145,6 +145,7 @@ public class CommonLeftFragment extends Fragment {
 					showDialog();
 				}else{
 					intent.setClass(getActivity(), MyInfoFragmentActivity.class);
+					getActivity().startActivity(intent);
 				}
 				return;
 			} else {
@@ -165,6 +166,7 @@ public class CommonLeftFragment extends Fragment {
 					showDialog();
 				}else{
 					intent.setClass(getActivity(), MyInfoFragmentActivity.class);
+					getActivity().startActivity(intent);
 				}
 				return;
 			} else {
@@ -183,6 +185,7 @@ public class CommonLeftFragment extends Fragment {
 					showDialog();
 				}else{
 					intent.setClass(getActivity(), MyInfoFragmentActivity.class);
+					getActivity().startActivity(intent);
 				}
 				return;
 			} else {
@@ -201,6 +204,7 @@ public class CommonLeftFragment extends Fragment {
 					showDialog();
 				}else{
 					intent.setClass(getActivity(), MyInfoFragmentActivity.class);
+					getActivity().startActivity(intent);
 				}
 				return;
 			} else {
@@ -219,6 +223,7 @@ public class CommonLeftFragment extends Fragment {
 					showDialog();
 				}else{
 					intent.setClass(getActivity(), MyInfoFragmentActivity.class);
+					getActivity().startActivity(intent);
 				}
 				return;
 			} else {

@@ -140,6 +140,7 @@ public class CommonLeft_IndianFragment extends Fragment {
 					showDialog();
 				}else{
 					intent.setClass(getActivity(), MyInfoFragmentActivity.class);
+					getActivity().startActivity(intent);
 				}
 				return;
 			} else {
@@ -160,6 +161,7 @@ public class CommonLeft_IndianFragment extends Fragment {
 					showDialog();
 				}else{
 					intent.setClass(getActivity(), MyInfoFragmentActivity.class);
+					getActivity().startActivity(intent);
 				}
 				return;
 			} else {
@@ -178,6 +180,7 @@ public class CommonLeft_IndianFragment extends Fragment {
 					showDialog();
 				}else{
 					intent.setClass(getActivity(), MyInfoFragmentActivity.class);
+					getActivity().startActivity(intent);
 				}
 				return;
 			} else {
@@ -196,6 +199,7 @@ public class CommonLeft_IndianFragment extends Fragment {
 					showDialog();
 				}else{
 					intent.setClass(getActivity(), MyInfoFragmentActivity.class);
+					getActivity().startActivity(intent);
 				}
 				return;
 			} else {
@@ -214,6 +218,7 @@ public class CommonLeft_IndianFragment extends Fragment {
 					showDialog();
 				}else{
 					intent.setClass(getActivity(), MyInfoFragmentActivity.class);
+					getActivity().startActivity(intent);
 				}
 				return;
 			} else {

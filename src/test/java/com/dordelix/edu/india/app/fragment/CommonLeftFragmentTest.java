@@ -48,4 +48,15 @@ public class CommonLeftFragmentTest extends AppTestCase {
 		assertEquals(MyInfoFragmentActivity.class.getName(), started(a).getComponent().getClassName());
 		assertFalse(a.isFinishing());
 	}
+
+	@Test
+	public void aChildsTapOnTheCurrentSectionOpensMyInfo() {
+		signIn(1001);
+		FlyHighActivity fly = Robolectric.buildActivity(FlyHighActivity.class).setup().get();
+		fly.findViewById(R.id.img_fdgg).performClick();
+		assertEquals(MyInfoFragmentActivity.class.getName(), started(fly).getComponent().getClassName());
+		DayDayUpActivity study = Robolectric.buildActivity(DayDayUpActivity.class).setup().get();
+		study.findViewById(R.id.img_ttxs).performClick();
+		assertEquals(MyInfoFragmentActivity.class.getName(), started(study).getComponent().getClassName());
+	}
 }
