@@ -617,6 +617,9 @@ public class HomeActivity extends BaseActivity implements BusinessResponse{
 			if (c != null && c.getCount() > 0 ) {
 				result = true;
 			}
+			if (c != null) {
+				c.close();
+			}
 		}
 		return result;
 	}

@@ -244,6 +244,7 @@ public class MainActivity extends BaseActivity implements BusinessResponse {
             }
             if (mHomeKeyEventReceiver != null) {
                 unregisterReceiver(mHomeKeyEventReceiver);
+                mHomeKeyEventReceiver = null;
             }
 
             finish();
@@ -257,6 +258,15 @@ public class MainActivity extends BaseActivity implements BusinessResponse {
                 }
             }, 3000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHomeKeyEventReceiver != null) {
+            unregisterReceiver(mHomeKeyEventReceiver);
+        }
+        unregisterReceiver(mAutoShutdownReceiver);
     }
 
     @Override
