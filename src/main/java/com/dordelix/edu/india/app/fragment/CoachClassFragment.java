@@ -46,11 +46,17 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
     private Context mContext;
     private UserModel mUserModel;
 
+    /** The system re-creates the fragment through this one; the type comes back in the arguments. */
+    public CoachClassFragment() {
+    }
+
     /**
      * type must be 1, 2 or 3. Any other value leaves rootView unset, and nothing is requested.
      */
     public CoachClassFragment(int type) {
-        mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     public static Fragment newInstance(int type) {
@@ -63,6 +69,7 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
         // The model and its listener are set up before super.onAttach, so they exist before
         // onCreateView sends the first request.
         mContext = activity;
+        mType = getArguments().getInt("type");
         mUserModel = newUserModel(mContext);
         mUserModel.addResponseListener(this);
         super.onAttach(activity);
@@ -95,6 +102,10 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
                 R.string.pull_to_refresh), PullToRefreshBase.Mode.BOTH);
 
         // 根据类型请求数据
+        // A new view starts again from page 1 with a new adapter, even when the fragment survived
+        // its old view.
+        mPageNum = 1;
+        mCoachClassAdapter = null;
         switch (mType) {
             case 1:
                 // The tab number maps to the request type as mType - 1: tab 1 sends 0, tab 2 sends
@@ -113,6 +124,8 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
 
     @Override
     public void onDestroy() {
+        // A late answer no longer reaches a fragment that has left its activity.
+        mUserModel.removeResponseListener(this);
         super.onDestroy();
     }
 
@@ -131,9 +144,9 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
                     .equals(url)) {
                 mPullToRefreshListView.onRefreshComplete();
                 PageBean<TrainLessonEnrollInfo> pageBean = (PageBean<TrainLessonEnrollInfo>) json;
-                // A null or empty page clears the list, dropping any rows loaded earlier.
-                if (pageBean != null && pageBean.getDataList() != null
-                        && pageBean.getDataList().size() > 0) {
+                // An empty page takes the tab's own path: page 1 clears the list, a later page keeps
+                // the rows. A null page clears the list.
+                if (pageBean != null && pageBean.getDataList() != null) {
                     List<TrainLessonEnrollInfo> dataList = pageBean
                             .getDataList();
 
@@ -256,6 +269,8 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
             if ("http://client.edu-app.example/ws/trainLesson.do?action=getLessons&type={type}&pageNumber={pageNumber}"
                     .equals(url)) {
                 mPullToRefreshListView.onRefreshComplete();
+                // The next pull asks the failed page again.
+                mPageNum--;
                 ToastUtil
                         .show(mContext,
                                 getResources().getString(
@@ -269,8 +284,8 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
     }
 
     /**
-     * The page counter is shared by the first load and every refresh. It starts at 1 and goes back
-     * to 1 only in the cancel reload.
+     * The page counter is shared by the first load and every refresh. It starts at 1, goes back
+     * to 1 with a new view and in the cancel reload, and back by one when a page fails.
      */
     int mPageNum = 1;
 

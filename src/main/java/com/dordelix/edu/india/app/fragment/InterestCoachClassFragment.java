@@ -10,6 +10,9 @@ import com.dordelix.edu.india.app.model.UserModel;
  */
 public class InterestCoachClassFragment extends CoachClassFragment {
 
+    public InterestCoachClassFragment() {
+    }
+
     public InterestCoachClassFragment(int type) {
         super(type);
     }

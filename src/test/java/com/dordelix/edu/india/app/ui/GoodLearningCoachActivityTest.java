@@ -8,18 +8,28 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dordelix.edu.india.app.AppTestCase;
 import com.dordelix.edu.india.app.R;
+import com.dordelix.edu.india.app.model.UserModel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
 
 public class GoodLearningCoachActivityTest extends AppTestCase {
 
@@ -101,5 +111,65 @@ public class GoodLearningCoachActivityTest extends AppTestCase {
 			assertTrue(pull.pullToRefresh(true));
 			waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // that page's answer: no more classes
 		}
+	}
+
+	/** Signs the child up for six interest lessons: the waiting tab has two pages (five rows a page). */
+	private static void signUpForSixLessons() {
+		UserModel model = new UserModel(RuntimeEnvironment.getApplication());
+		List<Object> answers = new ArrayList<>();
+		model.addResponseListener((url, json, ok) -> answers.add(json));
+		for (int lesson : new int[] {11, 13, 14, 15, 16, 17}) { // not 12: held already
+			model.enrollTrainLesson(lesson);
+		}
+		waitFor(() -> answers.size() == 6);
+	}
+
+	@Test
+	public void pullsAddPagesKeepTheRowsAtTheEndAndAskAFailedPageAgain() throws Exception {
+		signIn(1001);
+		signUpForSixLessons();
+		GoodLearningInterestCourseCoachActivity a = Robolectric.buildActivity(GoodLearningInterestCourseCoachActivity.class).setup().get();
+		waitFor(() -> rows(a) == 5);
+		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.yxh_coach_content).findViewById(R.id.lv_content);
+		StubServer.stop();
+		try {
+			assertTrue(pull.pullToRefresh(true));
+			waitFor(() -> a.getString(R.string.tips_o2o_get_classes_failure).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StubServer.start();
+		}
+		signUpForSixLessons(); // the new start seeded the server afresh
+		assertTrue(pull.pullToRefresh(true));
+		waitFor(() -> rows(a) == 6); // page 2, not page 3
+		assertTrue(pull.pullToRefresh(true));
+		waitFor(() -> a.getString(R.string.tips_o2o_no_more_waiting_for_class).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(6, rows(a));
+	}
+
+	@Test
+	public void aCoachingTabShowsItsRowsAgainWhenItsViewOrTheScreenIsBuiltAgain() {
+		signIn(1001);
+		ActivityController<GoodLearningCoachActivity> c = Robolectric.buildActivity(GoodLearningCoachActivity.class).setup();
+		tab(c.get(), R.id.tv_finished_class);
+		waitFor(() -> rows(c.get()) == 1);
+		FragmentManager fm = c.get().getSupportFragmentManager();
+		Fragment tab = fm.findFragmentById(R.id.yxh_coach_content);
+		fm.beginTransaction().detach(tab).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(tab).commit();
+		fm.executePendingTransactions();
+		waitFor(() -> rows(c.get()) == 1);
+		c.recreate();
+		waitFor(() -> c.get().getString(R.string.tips_o2o_no_waiting_for_class).equals(ShadowToast.getTextOfLatestToast()));
+		Robolectric.buildActivity(GoodLearningInterestCourseCoachActivity.class).setup().recreate(); // the interest tabs too
+	}
+
+	@Test
+	public void aTabLeftBeforeItsAnswerTakesNoAnswer() {
+		signIn(1001);
+		GoodLearningCoachActivity a = Robolectric.buildActivity(GoodLearningCoachActivity.class).setup().get();
+		a.findViewById(R.id.tv_waitting_class).performClick();
+		tab(a, R.id.tv_finished_class); // the waiting tab goes before its empty page comes
+		waitFor(() -> rows(a) == 1);
 	}
 }
