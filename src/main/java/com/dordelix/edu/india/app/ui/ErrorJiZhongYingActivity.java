@@ -148,8 +148,8 @@ public class ErrorJiZhongYingActivity extends MyBaseFragmentActivity implements 
         selectType(Boolean.TRUE, Boolean.FALSE, Boolean.FALSE);
         userModel = new UserModel(this);
         // The dialog is shown before the first request and only closes on a detail response, an
-        // empty times list or a failed response. For role "3" it stays open through the whole
-        // child, times and detail chain.
+        // empty times list, a failed response or a parent's missing child. For role "3" it stays
+        // open through the whole child, times and detail chain.
         showDlg();
         userModel.addResponseListener(this);
         // Role "3" is the parent account. Its data is fetched for the linked child, so myChild
@@ -357,6 +357,8 @@ public class ErrorJiZhongYingActivity extends MyBaseFragmentActivity implements 
             Intent intent = new Intent();
             intent.setClass(ErrorJiZhongYingActivity.this, DayBigClassActivity.class);
             startActivity(intent);
+        } else if("3".equals(user.getRolecode()) && myChild == null) {
+            // 家长的孩子还没取到（或没有孩子）：标签页无从查起
         } else if(id == R.id.type_blcg) {
             // Both lists are cleared before the new request, so rows of the previous tab's type
             // cannot be clicked while the response is pending. These tab clicks do not show the
@@ -415,6 +417,10 @@ public class ErrorJiZhongYingActivity extends MyBaseFragmentActivity implements 
     @Override
     public void OnMessageResponse(String url, Object json, boolean isSuccess) {
         if(isSuccess) {
+            // A late answer of a tab the user has left is dropped: its rows are of that tab's type.
+            if(!url.startsWith(UrlConstant.getMyChild) && !isCurrentTabAnswer(url)) {
+                return;
+            }
             // All four times endpoints return a List<String> of time entries. The first entry is
             // selected automatically and its details are requested through the endpoint that
             // matches the URL. If the list is empty, only the dialog is closed and the right list
@@ -524,6 +530,7 @@ public class ErrorJiZhongYingActivity extends MyBaseFragmentActivity implements 
                     if(myChild != null) {
                         userModel.getErrorTimuTimes(myChild.getUid());
                     } else {
+                        dimissDlg();
                         ToastUtil.show(this, "您还没有添加孩子账号，请先到亲人团管理中添加");
                     }
                 } else {
@@ -534,6 +541,20 @@ public class ErrorJiZhongYingActivity extends MyBaseFragmentActivity implements 
             // Any failed URL ends up here, closing the dialog and showing a single generic toast.
             dimissDlg();
             ToastUtil.show(this, "获取数据失败!");
+        }
+    }
+
+    /** Whether a times or detail answer is of the tab shown now. */
+    private boolean isCurrentTabAnswer(String url) {
+        switch(curSelectType) {
+            case SELECT_TYPE_BLCG:
+                return url.equals(UrlConstant.errorTiMuTimesUrl) || url.equals(UrlConstant.errorTiMuTimeInfo);
+            case SELECT_TYPE_HOMEWORK:
+                return url.equals(UrlConstant.errorHwMuTimesUrl) || url.equals(UrlConstant.errorHwMuTimeInfo);
+            case SELECT_TYPE_QNXZ:
+                return url.equals(UrlConstant.getAllStrengthFire) || url.equals(UrlConstant.getStrengthErrorCount);
+            default:
+                return url.equals(UrlConstant.errorFocusTimesUrl) || url.equals(UrlConstant.errorFocusTimeInfo);
         }
     }
 

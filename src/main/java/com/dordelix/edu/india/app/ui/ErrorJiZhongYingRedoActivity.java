@@ -27,7 +27,8 @@ public class ErrorJiZhongYingRedoActivity extends BaseActivity  {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lianti_jichuxunlian);
-		// The dialog is cancelled by onPageFinished or by onStop, whichever comes first.
+		// The dialog is cancelled by onPageFinished or by onStop, whichever comes first, or at once
+		// when there is no knowledge id.
 		dlg = ProgressDialog.show(this, null, "正在加载数据...", true, true);
 		mWebView = (WebView) findViewById(R.id.webview_id);
 		Intent intent=getIntent();
@@ -36,14 +37,15 @@ public class ErrorJiZhongYingRedoActivity extends BaseActivity  {
 		TextView page_title=(TextView)findViewById(R.id.page_title);
 		page_title.setText("错题集中营");
 		String url = null;
-		// A missing extra reads as 0. In that case nothing is loaded and onCreate returns after
-		// the toast.
+		// A missing extra reads as 0. In that case nothing is loaded and onCreate closes the
+		// dialog and returns after the toast.
 		if(knowdlegeid!=0){
 			 url = "http://client.edu-app.example/ws/exercise.do?action=getRandTenQuestionByKnowId&knowledgeid={knowledgeid}"
 						.replace("{knowledgeid}", knowdlegeid + "");
 
 		}else {
 			ToastUtil.show(this, "没有找到对应的知识点题目！");
+			dlg.cancel();
 			return;
 		}
 		initWebView(url);

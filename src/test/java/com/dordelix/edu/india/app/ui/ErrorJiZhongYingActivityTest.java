@@ -1,6 +1,7 @@
 package com.dordelix.edu.india.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,11 +11,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dordelix.edu.india.app.R;
 import com.dordelix.edu.india.app.UrlConstant;
 import com.dordelix.edu.india.app.pojo.ErrorHomeworkCount;
 import com.dordelix.edu.india.app.pojo.ErrorQuestionCountModel;
+
+import stubserver.StubServer;
 
 /** The error book: its five tabs list the seeded errors (a parent sees the child's), and redo loads ten questions. */
 public class ErrorJiZhongYingActivityTest extends WebTestCase {
@@ -73,5 +77,30 @@ public class ErrorJiZhongYingActivityTest extends WebTestCase {
 		assertEquals(UrlConstant.GET_RANDOM_QUESTION.replace("{knowledgeid}", "503"), url);
 		String page = fetch(url);
 		assertEquals(10, page.split("<li").length - 1);
+	}
+
+	@Test
+	public void aParentWithoutAChildCanTapTheTabs() {
+		signIn(1004);
+		ErrorJiZhongYingActivity a = Robolectric.buildActivity(ErrorJiZhongYingActivity.class).setup().get();
+		waitFor(() -> "您还没有添加孩子账号，请先到亲人团管理中添加".equals(ShadowToast.getTextOfLatestToast()));
+		a.findViewById(R.id.type_jtzy).performClick();
+	}
+
+	@Test
+	public void anAnswerOfATabLeftMeanwhileIsNotShown() throws Exception {
+		signIn(1001);
+		ErrorJiZhongYingActivity a = Robolectric.buildActivity(ErrorJiZhongYingActivity.class).setup().get();
+		list(a, R.id.listView2, 2);
+		list(a, R.id.listView1, 2).performItemClick(null, 1, 1); // the older day
+		Thread.sleep(300); // its rows come and wait on the main thread
+		StubServer.stop();
+		try {
+			a.findViewById(R.id.type_jtzy).performClick(); // another tab, whose own rows don't come
+			waitFor(() -> "获取数据失败!".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StubServer.start();
+		}
+		assertNull(a.<ListView>findViewById(R.id.listView2).getAdapter());
 	}
 }
