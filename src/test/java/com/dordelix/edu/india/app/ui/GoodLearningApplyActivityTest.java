@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 public class GoodLearningApplyActivityTest extends AppTestCase {
 
 	@Test
-	public void aKnowledgePointOfAUnitOpensItsCultureLessons() {
+	public void aKnowledgePointOfAUnitOpensItsCultureLessons() throws InterruptedException {
 		signIn(1001);
 		GoodLearningApplyActivity a = Robolectric.buildActivity(GoodLearningApplyActivity.class).setup().get();
 		assertEquals(2, ((Spinner) a.findViewById(R.id.sp_course_grade)).getSelectedItemPosition());
@@ -26,6 +26,8 @@ public class GoodLearningApplyActivityTest extends AppTestCase {
 		waitFor(() -> units.getCount() == 3);
 		ListView points = a.findViewById(R.id.lv_content);
 		waitFor(() -> points.getAdapter() != null && "Place value of three-digit numbers".equals(points.getAdapter().getItem(0)));
+		Thread.sleep(500); // the second subject answer's unit request lands before another unit is chosen
+		waitFor(() -> true);
 		units.setSelection(1);
 		waitFor(() -> points.getAdapter() != null && points.getCount() == 2 && "Addition with carrying".equals(points.getAdapter().getItem(0)));
 		points.performItemClick(null, 0, 0);
