@@ -1,10 +1,8 @@
 package com.dordelix.edu.india.app.ui;
 
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -153,12 +151,8 @@ public class HuoDongWebViewActivity  extends BaseActivity{
 		        public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		        	if (ToolsKit.isOwnPage(url, huoDongUrl)) {
 		        		loadurl(view,url);
-		        	} else {// 外部网站交给浏览器，不带 star 接口
-		        		try {
-		        			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-		        		} catch (ActivityNotFoundException e) {
-		        			e.printStackTrace();
-		        		}
+		        	} else {
+		        		ToolsKit.openInBrowser(HuoDongWebViewActivity.this, url);// 外部网站交给浏览器，不带 star 接口
 		        	}
 		            return true;
 		        }

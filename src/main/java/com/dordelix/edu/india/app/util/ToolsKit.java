@@ -1,6 +1,8 @@
 package com.dordelix.edu.india.app.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.webkit.CookieManager;
 
@@ -40,6 +42,15 @@ public class ToolsKit {
 		return host != null && (host.equalsIgnoreCase(Uri.parse(UrlConstant.baseUrl).getHost())
 				|| host.equalsIgnoreCase(Uri.parse(UrlConstant.domain).getHost())
 				|| host.equalsIgnoreCase(Uri.parse(pageUrl).getHost()));
+	}
+
+	/** 外部网站交给浏览器打开，不带 star 接口 */
+	public static void openInBrowser(Context context, String url) {
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static int px2dip(Context context, float pxValue) {
