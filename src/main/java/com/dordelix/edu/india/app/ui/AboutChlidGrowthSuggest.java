@@ -85,6 +85,15 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 			break;
 		}
 	}
+	/** 这一页没有数据：第一页清空列表，之后的页留到下次上拉再取 */
+	private void showEmptyPage(int page) {
+		if (page == 1) {
+			adapter.setDates(new ArrayList<ActionSuggest>());
+			adapter.notifyDataSetChanged();
+		}else {
+			this.page = page - 1;
+		}
+	}
 	/***
 	 * 获取昨日发展建议
 	 * **/
@@ -110,13 +119,7 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 					}
 					adapter.notifyDataSetChanged();
 				}else {
-					if (page == 1) {
-						List<ActionSuggest> dates = new ArrayList<ActionSuggest>();
-						adapter.setDates(dates);
-						adapter.notifyDataSetChanged();
-					}else {
-						AboutChlidGrowthSuggest.this.page = page - 1;	//这一页没有数据，下次上拉再取这一页
-					}
+					showEmptyPage(page);
 				}
 				mPullToRefreshListView.onRefreshComplete();
 			}
@@ -158,13 +161,7 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 					}
 					adapter.notifyDataSetChanged();
 				}else {
-					if (page == 1) {
-						List<ActionSuggest> dates = new ArrayList<ActionSuggest>();
-						adapter.setDates(dates);
-						adapter.notifyDataSetChanged();
-					}else {
-						AboutChlidGrowthSuggest.this.page = page - 1;	//这一页没有数据，下次上拉再取这一页
-					}
+					showEmptyPage(page);
 				}
 				mPullToRefreshListView.onRefreshComplete();
 			}
