@@ -241,7 +241,7 @@ public class ChatActivity extends FragmentActivity implements BusinessResponse {
       // USER_LINE 2 reloads house info and offline chat for uid. Any other value goes to
       // receiveUserChat, including -1 when the extra is absent.
       int l = intent.getIntExtra("USER_LINE", -1);
-      if(l == 2) {
+      if(l == ConnectServerService.USER_LINE_ONLINE) {
         mHouseInfoMode.getHouseInfos(uid);
         mHouseInfoMode.getOfflineChat(uid);
       } else {

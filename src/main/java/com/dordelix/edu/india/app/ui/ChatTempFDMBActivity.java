@@ -238,7 +238,7 @@ public class ChatTempFDMBActivity extends FragmentActivity implements BusinessRe
       // Value 2 refreshes house info and offline chat. Everything else, including -1 for a missing
       // extra, is passed to receiveUserChat.
       int l = intent.getIntExtra("USER_LINE", -1);
-      if(l == 2) {
+      if(l == ConnectServerFDMBService.USER_LINE_ONLINE) {
         mHouseInfoMode.getHouseInfos(uid);
         mHouseInfoMode.getOfflineChat(uid);
       } else {
