@@ -70,8 +70,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 					ToastUtil.show(this, getResources().getString(R.string.tip_please_check_network));
 					return;
 				}
-				final String newPsw1 =newPsw;
-				changePswDlg(uid, newPsw1);
+				changePswDlg(uid, newPsw);
 			}
 			break;
 		}
@@ -83,10 +82,10 @@ public class ChangePasswordActivity extends BaseActivity implements
 		alertDialog.setMessage(getResources().getString(R.string.tip_submit_success));
 		alertDialog.setTitle(getResources().getString(R.string.tip_tip));
 		alertDialog.setPositiveButton(getResources().getString(R.string.tip_submit), new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface paramDialogInterface,
-					int paramInt) {
+			public void onClick(DialogInterface dialog,
+					int which) {
 				changePsw(uid, newPsw);
-				paramDialogInterface.dismiss();
+				dialog.dismiss();
 				
 			}
 
