@@ -271,7 +271,7 @@ public class ClickMySuccessResultActivity extends MyBaseFragmentActivity {
 		if (mFragments.size() <= 1) {
 			finish();
 		} else {
-			Fragment mFragment = (Fragment) mFragments.get(mFragments.size() - 1);
+			Fragment mFragment = mFragments.get(mFragments.size() - 1);
 			if (mFragment == null) {
 				finish();
 			} else if (mFragment.getTag() != null

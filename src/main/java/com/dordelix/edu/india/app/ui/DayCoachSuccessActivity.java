@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -249,7 +248,7 @@ public class DayCoachSuccessActivity extends MyBaseFragmentActivity implements B
 			Intent intent = new Intent();
 			// Reading the item through the list's own adapter keeps position and item matched even
 			// if that adapter wraps this one with header views.
-			SingleUp_OpenSubModel zo = (SingleUp_OpenSubModel) ((Adapter) parent.getAdapter()).getItem(position);
+			SingleUp_OpenSubModel zo = (SingleUp_OpenSubModel) parent.getAdapter().getItem(position);
 			intent.putExtra("uuid", zo.getUuid());
 			intent.putExtra("teacherName", zo.getTeacher_names());
 			intent.putExtra("teacherId", zo.getTeacher_ids());

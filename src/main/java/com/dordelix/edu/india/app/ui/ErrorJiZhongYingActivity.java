@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -248,7 +247,7 @@ public class ErrorJiZhongYingActivity extends MyBaseFragmentActivity implements 
             case R.id.listView1:
                 showDlg();
                 // Stored so the right-list click can pass the same time as "queryTime".
-                timeStr = (String) ((Adapter) parent.getAdapter()).getItem(position);
+                timeStr = (String) parent.getAdapter().getItem(position);
                 StringAdapter mTimesAdapter = (StringAdapter) parent.getAdapter();
                 // Marks the picked row so the adapter can draw it as checked. notifyDataSetChanged
                 // redraws the rows.
@@ -300,7 +299,7 @@ public class ErrorJiZhongYingActivity extends MyBaseFragmentActivity implements 
                     case SELECT_TYPE_HOMEWORK: // fall
                     case SELECT_TYPE_REVIEW:
                     case SELECT_TYPE_TEST: {
-                        ErrorHomeworkCount errorHomeworkCount = (ErrorHomeworkCount) ((Adapter) parent.getAdapter()).getItem(position);
+                        ErrorHomeworkCount errorHomeworkCount = (ErrorHomeworkCount) parent.getAdapter().getItem(position);
                         Intent intent = new Intent();
                         intent.setClass(ErrorJiZhongYingActivity.this, ErrorJiZhongYingXiangQingActivity.class);
                         intent.putExtra("Knowledge_id", errorHomeworkCount.getHw_id());
@@ -315,7 +314,7 @@ public class ErrorJiZhongYingActivity extends MyBaseFragmentActivity implements 
                     // BLCG and QNXZ fill the right list with ErrorQuestionCountModel rows through
                     // WDZGDayAdapter.
                     default: {
-                        ErrorQuestionCountModel mErrorQuestionCountModel = (ErrorQuestionCountModel) ((Adapter) parent.getAdapter()).getItem(
+                        ErrorQuestionCountModel mErrorQuestionCountModel = (ErrorQuestionCountModel) parent.getAdapter().getItem(
                             position);
                         Intent intent = new Intent();
                         intent.setClass(ErrorJiZhongYingActivity.this, ErrorJiZhongYingXiangQingActivity.class);

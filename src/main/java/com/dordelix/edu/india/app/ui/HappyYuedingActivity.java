@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
@@ -35,7 +34,7 @@ public class HappyYuedingActivity extends ActivitySupport implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_happy_yueding);
 		ViewUtils.inject(this);
-		((Button) findViewById(R.id.klyd_zy)).setVisibility(View.VISIBLE);
+		findViewById(R.id.klyd_zy).setVisibility(View.VISIBLE);
 		initData();
 
 		User user = DataUtils.getUser(this);
