@@ -121,7 +121,7 @@ public class DealAppealListActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case REQUEST_CODE:
-				if (-1 == resultCode) {
+				if (RESULT_OK == resultCode) {
 					mPageNum = 1;
 					mDealAppealInfoAdapter.getmPromiseAppealList().clear();
 					mDealAppealInfoAdapter.notifyDataSetChanged();
