@@ -197,9 +197,8 @@ public class FamilystoryActivity extends MyBaseFragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. It is consumed so that back steps out of a sub-grid instead
-		// of closing the screen.
-		if (4 == keyCode) {
+		// Back is consumed so that it steps out of a sub-grid instead of closing the screen.
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			backEvent();
 			return true;
 		}
