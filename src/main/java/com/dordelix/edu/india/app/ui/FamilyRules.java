@@ -537,7 +537,7 @@ public class FamilyRules extends BaseActivity implements BusinessResponse {
             LinearLayout lay = new LinearLayout(FamilyRules.this);
 
             LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
-                    -1, -2);
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lParams.bottomMargin = 3;
             lParams.topMargin = 3;
             lParams.leftMargin = 0;
