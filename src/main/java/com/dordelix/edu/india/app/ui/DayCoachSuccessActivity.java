@@ -248,10 +248,10 @@ public class DayCoachSuccessActivity extends MyBaseFragmentActivity implements B
 			Intent intent = new Intent();
 			// Reading the item through the list's own adapter keeps position and item matched even
 			// if that adapter wraps this one with header views.
-			SingleUp_OpenSubModel zo = (SingleUp_OpenSubModel) parent.getAdapter().getItem(position);
-			intent.putExtra("uuid", zo.getUuid());
-			intent.putExtra("teacherName", zo.getTeacher_names());
-			intent.putExtra("teacherId", zo.getTeacher_ids());
+			SingleUp_OpenSubModel record = (SingleUp_OpenSubModel) parent.getAdapter().getItem(position);
+			intent.putExtra("uuid", record.getUuid());
+			intent.putExtra("teacherName", record.getTeacher_names());
+			intent.putExtra("teacherId", record.getTeacher_ids());
 			intent.setClass(DayCoachSuccessActivity.this, AskQuestionActivity.class);
 			DayCoachSuccessActivity.this.startActivity(intent);
 			
