@@ -479,8 +479,8 @@ public class ErrorJiZhongYingActivity extends MyBaseFragmentActivity implements 
                     // Only this list is built with the redo link turned on. The weak-point list
                     // uses the two-argument constructor, which leaves it off. An empty list after
                     // filtering still gets an adapter with zero rows.
-                    WDZGDayAdapter mTimesAdapter = new WDZGDayAdapter(this, true, mErrorQuestionCountModels);
-                    rightListView.setAdapter(mTimesAdapter);
+                    WDZGDayAdapter wdzgDayAdapter = new WDZGDayAdapter(this, true, mErrorQuestionCountModels);
+                    rightListView.setAdapter(wdzgDayAdapter);
                 } else {
                     // A null list clears the right side.
                     rightListView.setAdapter(null);
@@ -517,8 +517,8 @@ public class ErrorJiZhongYingActivity extends MyBaseFragmentActivity implements 
                     }
 
                     Collections.sort(mErrorQuestionCountModels, new ErrorQuestionCountModel.ErrorQuestionCountModelComparator());
-                    WDZGDayAdapter mTimesAdapter = new WDZGDayAdapter(this, mErrorQuestionCountModels);
-                    rightListView.setAdapter(mTimesAdapter);
+                    WDZGDayAdapter wdzgDayAdapter = new WDZGDayAdapter(this, mErrorQuestionCountModels);
+                    rightListView.setAdapter(wdzgDayAdapter);
                 } else {
                     rightListView.setAdapter(null);
                 }
