@@ -28,19 +28,19 @@ public class HelpActivity extends BaseActivity {
 		setContentView(R.layout.activity_help);
 		ViewUtils.inject(this);
 		ScaleImageView help_show = (ScaleImageView) findViewById(R.id.help_show);
-		String HappyYuedingStr = getIntent().getStringExtra("help");
+		String helpFor = getIntent().getStringExtra("help");
 
 		help_head.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
 		int window_width = getResources().getDisplayMetrics().widthPixels;
 		int window_height = getResources().getDisplayMetrics().heightPixels;
 
-		if (HappyYuedingStr.equals("HappyYuedingActivity")) {
+		if (helpFor.equals("HappyYuedingActivity")) {
 			help_show.setBackgroundResource(R.drawable.bg_klyd_zyzn);
 
-		} else if (HappyYuedingStr.equals("IDesireActivity")) {
+		} else if (helpFor.equals("IDesireActivity")) {
 			help_show.setBackgroundResource(R.drawable.bg_wdyw_zyzn);
-		} else if (HappyYuedingStr.equals("QinRenTuanManagerHaveActiviy")) {
+		} else if (helpFor.equals("QinRenTuanManagerHaveActiviy")) {
 			int type = getIntent().getIntExtra("type", 0);
 			switch (type) {
 			case 0:
@@ -57,7 +57,7 @@ public class HelpActivity extends BaseActivity {
 			default:
 				break;
 			}
-		} else if (HappyYuedingStr.equals("HomeActivity")) {
+		} else if (helpFor.equals("HomeActivity")) {
 			help_show.setBackgroundResource(R.drawable.bg_main_help);
 
 		}
