@@ -58,7 +58,7 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
 	 * Flower reward kept as text: parsed to a float for addMyFruit and inserted as-is into the
 	 * success message.
 	 */
-	private String ff="10";
+	private String flowers="10";
 	/** Set when the last word is written right; the reward is asked on that press only, once. */
 	private boolean finished;
 	
@@ -150,17 +150,17 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
 			break; 
 		case R.id.btn_lianzilianyin_next:
 			if(mEnglishWord!=null){
-				String f = mEnglishWord.getWord();
-				String x = et.getText().toString();
+				String word = mEnglishWord.getWord();
+				String input = et.getText().toString();
 				boolean done = false;
 				
 					// Empty input stops here, before any comparison or reward check.
-					if(x.length() == 0){
+					if(input.length() == 0){
 						ToastUtil.show(this, "请先在练习格内书写");
 						break;
 					}
 					// Surrounding spaces are ignored; the comparison is case-sensitive.
-					if(x.trim().equals(f.trim())){
+					if(input.trim().equals(word.trim())){
 						
 						et.getText().clear();
 						int size = mEnglishWords.size();
@@ -190,7 +190,7 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
 							mUserModel.addResponseListener(this);
 							MyFruitInfo info = new MyFruitInfo();
 							info.setType(FruitType.YYLY.getType());
-							info.setFlowers(Float.valueOf(ff));
+							info.setFlowers(Float.valueOf(flowers));
 							// uid goes through text to become an Integer.
 							info.setUid(Integer.valueOf(String.valueOf(DataUtils.getUser(this).getUid())));
 							mUserModel.addMyFruit(info);
@@ -237,7 +237,7 @@ public class DayEnglishLianActivity extends BaseActivity implements View.OnClick
 		}
 		if(url.startsWith("http://client.edu-app.example/ws/user.do?action=addMyFruit")){
 			if(isSuccess){
-				String content = "提示恭喜小朋友完成英语练习，获得"+ff+"朵小红花奖励";
+				String content = "提示恭喜小朋友完成英语练习，获得"+flowers+"朵小红花奖励";
 				
 				FlippingLoadingDialog mLoadingDialog = ToolsDialog.showDialog(this, "练习完成", content);
 				// Only OK remains, and OK also closes this screen.
