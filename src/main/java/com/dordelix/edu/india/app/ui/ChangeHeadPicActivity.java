@@ -192,8 +192,8 @@ public class ChangeHeadPicActivity extends BaseActivity {
 						}
 
 						@Override
-						public void onSuccess(ResponseInfo<File> ff) {
-							File f=ff.result;
+						public void onSuccess(ResponseInfo<File> responseInfo) {
+							File f=responseInfo.result;
 							File newFIle=new File(FileUtils.getFaceImage(uid,"o") );
 							f.renameTo(newFIle);
 							headFilePath=newFIle.getAbsolutePath();
