@@ -186,8 +186,8 @@ public class MyPromiseActivity extends BaseActivity implements BusinessResponse{
 		
 	}
 
-	@OnClick({ 2131230968, 2131230970, 2131230972, 2131230976, 2131230977, 2131230978, 2131230980, 2131230981,
-			2131230983, 2131230984 })
+	@OnClick({ R.id.iv_header, R.id.tv_bigtarget, R.id.tv_bigtarget_detail, R.id.tv_contracts, R.id.tv_credit,
+			R.id.tv_efforts, R.id.tv_honor, R.id.tv_love, R.id.tv_smalltarget, R.id.tv_smalltarget_detail })
 	public void OnClick(View view) {
 		// Only tv_smalltarget and tv_bigtarget start anything, and every other id bound above
 		// falls through to default.
