@@ -241,9 +241,9 @@ public class MyInfoFragmentActivity extends MyBaseFragmentActivity implements
 		if("4".equals(rolecode)){
 			switch (position) {
 			case 0:
-				Intent intent0 = getIntent().setClass(MyInfoFragmentActivity.this,
+				Intent achievementIntent = getIntent().setClass(MyInfoFragmentActivity.this,
 						ClickMySuccessResultActivity.class);
-				startActivity(intent0);
+				startActivity(achievementIntent);
 				break;
 			case 1:
 				Intent intent = getIntent().setClass(MyInfoFragmentActivity.this,
@@ -257,16 +257,16 @@ public class MyInfoFragmentActivity extends MyBaseFragmentActivity implements
 				updateApp();
 				break;
 			case 4:
-				Intent intent2 = new Intent(MyInfoFragmentActivity.this, ChangeHomeViewBackgroundActivity.class);
-				startActivity(intent2);
+				Intent backgroundIntent = new Intent(MyInfoFragmentActivity.this, ChangeHomeViewBackgroundActivity.class);
+				startActivity(backgroundIntent);
 				break;
 			case 5:
-				Intent intent1 = new Intent(MyInfoFragmentActivity.this, DayThankforyouActivity.class);
-				startActivity(intent1);
+				Intent thankIntent = new Intent(MyInfoFragmentActivity.this, DayThankforyouActivity.class);
+				startActivity(thankIntent);
 				break;
 			case 6:
-				Intent intent5 = new Intent(MyInfoFragmentActivity.this, ChangeHomeViewBackgroundActivity.class);
-				startActivity(intent5);
+				Intent backgroundIntent2 = new Intent(MyInfoFragmentActivity.this, ChangeHomeViewBackgroundActivity.class);
+				startActivity(backgroundIntent2);
 				break;
 			default:
 				break;
@@ -275,9 +275,9 @@ public class MyInfoFragmentActivity extends MyBaseFragmentActivity implements
 			if ("3".equals(rolecode)) {
 				switch (position) {
 				case 0:
-					Intent intent0 = getIntent().setClass(MyInfoFragmentActivity.this,
+					Intent achievementIntent = getIntent().setClass(MyInfoFragmentActivity.this,
 							ClickMySuccessResultActivity.class);
-					startActivity(intent0);
+					startActivity(achievementIntent);
 					break;
 				case 1:
 					Intent intent = getIntent().setClass(MyInfoFragmentActivity.this,
@@ -288,29 +288,29 @@ public class MyInfoFragmentActivity extends MyBaseFragmentActivity implements
 					clickMyPromise();
 					break;
 				case 3:
-					Intent intent5 = getIntent().setClass(MyInfoFragmentActivity.this,
+					Intent aboutChildIntent = getIntent().setClass(MyInfoFragmentActivity.this,
 							AboutChildActivity.class);
-					startActivity(intent5);
+					startActivity(aboutChildIntent);
 					break;
 				case 4:
-					Intent intent7 = getIntent();
-					intent7.setClass(MyInfoFragmentActivity.this,QinRenTuanManagerHaveActiviy.class);
-					startActivity(intent7); 
+					Intent qinRenTuanIntent = getIntent();
+					qinRenTuanIntent.setClass(MyInfoFragmentActivity.this,QinRenTuanManagerHaveActiviy.class);
+					startActivity(qinRenTuanIntent); 
 					break;
 				case 5:
-					Intent intent8 = getIntent().setClass(MyInfoFragmentActivity.this,YiLeYuanManagerActivity.class);
-					startActivity(intent8); 
+					Intent yiLeYuanIntent = getIntent().setClass(MyInfoFragmentActivity.this,YiLeYuanManagerActivity.class);
+					startActivity(yiLeYuanIntent); 
 					break;
 				case 6:
-					Intent intent66 = new Intent(MyInfoFragmentActivity.this, DealAppealListActivity.class);
-					startActivity(intent66);
+					Intent appealIntent = new Intent(MyInfoFragmentActivity.this, DealAppealListActivity.class);
+					startActivity(appealIntent);
 					break;
 				case 7:
 					updateApp();
 					break;
 				case 8:
-					Intent intent100 = new Intent(MyInfoFragmentActivity.this, ChangeHomeViewBackgroundActivity.class);
-					startActivity(intent100);
+					Intent backgroundIntent = new Intent(MyInfoFragmentActivity.this, ChangeHomeViewBackgroundActivity.class);
+					startActivity(backgroundIntent);
 					break;
 				default:
 					break;
@@ -319,9 +319,9 @@ public class MyInfoFragmentActivity extends MyBaseFragmentActivity implements
 			else if ("2".equals(rolecode)) {
 				switch (position) {
 				case 0:
-					Intent intent0 = getIntent().setClass(MyInfoFragmentActivity.this,
+					Intent achievementIntent = getIntent().setClass(MyInfoFragmentActivity.this,
 							ClickMySuccessResultActivity.class);
-					startActivity(intent0);
+					startActivity(achievementIntent);
 					break;
 				case 1:
 					Intent intent = getIntent().setClass(MyInfoFragmentActivity.this,
@@ -332,15 +332,15 @@ public class MyInfoFragmentActivity extends MyBaseFragmentActivity implements
 					clickMyPromise();
 					break;
 				case 3:
-					Intent intent66 = new Intent(MyInfoFragmentActivity.this, DealAppealListActivity.class);
-					startActivity(intent66);
+					Intent appealIntent = new Intent(MyInfoFragmentActivity.this, DealAppealListActivity.class);
+					startActivity(appealIntent);
 					break;
 				case 4:
 					updateApp();
 					break;
 				case 5:
-					Intent intent10 = new Intent(MyInfoFragmentActivity.this, ChangeHomeViewBackgroundActivity.class);
-					startActivity(intent10);
+					Intent backgroundIntent = new Intent(MyInfoFragmentActivity.this, ChangeHomeViewBackgroundActivity.class);
+					startActivity(backgroundIntent);
 					break;
 				default:
 					break;
