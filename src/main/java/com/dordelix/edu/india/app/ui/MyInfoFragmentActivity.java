@@ -632,8 +632,7 @@ public class MyInfoFragmentActivity extends MyBaseFragmentActivity implements
 				if (isMyFruit) {
 					for(QunMember qunMember:mQunMembers){
 						if(qunMember.getRolecode().equals("4")){
-							Intent intent = new Intent();
-							intent = getIntent().setClass(
+							Intent intent = getIntent().setClass(
 									MyInfoFragmentActivity.this,
 									ClickMySuccessResultActivity.class);
 							intent.putExtra("isChildZhanGuo", true);
