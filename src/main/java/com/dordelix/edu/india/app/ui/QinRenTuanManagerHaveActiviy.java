@@ -60,8 +60,8 @@ public class QinRenTuanManagerHaveActiviy extends MyBaseFragmentActivity impleme
 	private Map<String,String> laoshiQunMenbers = new HashMap<String,String>();
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_qrdgl);
 		// Injection must come before initData, which uses the injected zy_btn.
 		ViewUtils.inject(this);
@@ -198,10 +198,10 @@ public class QinRenTuanManagerHaveActiviy extends MyBaseFragmentActivity impleme
 		default:
 			break;
 		}
-		ManageFragment tracLine = (ManageFragment)fragment;
-		tracLine.setHaiziQunMenbers(haiziQunMenbers);
-		tracLine.setQinrenQunMenbers(qinrenQunMenbers);
-		tracLine.setLaoshiQunMenbers(laoshiQunMenbers);			
+		ManageFragment manageFragment = (ManageFragment)fragment;
+		manageFragment.setHaiziQunMenbers(haiziQunMenbers);
+		manageFragment.setQinrenQunMenbers(qinrenQunMenbers);
+		manageFragment.setLaoshiQunMenbers(laoshiQunMenbers);			
 		ft.commitAllowingStateLoss();
    	   
 	}
@@ -235,10 +235,10 @@ public class QinRenTuanManagerHaveActiviy extends MyBaseFragmentActivity impleme
 	    fragment = ManageFragment.newInstance(getQunMember(mQunMembers,"4"),"4");
         ft.replace(R.id.qin_ren_tuan_have_childDetail, fragment);
    	
-	 	ManageFragment tracLine = (ManageFragment)fragment;
-		tracLine.setHaiziQunMenbers(haiziQunMenbers);
-		tracLine.setQinrenQunMenbers(qinrenQunMenbers);
-		tracLine.setLaoshiQunMenbers(laoshiQunMenbers);			
+	 	ManageFragment manageFragment = (ManageFragment)fragment;
+		manageFragment.setHaiziQunMenbers(haiziQunMenbers);
+		manageFragment.setQinrenQunMenbers(qinrenQunMenbers);
+		manageFragment.setLaoshiQunMenbers(laoshiQunMenbers);			
 		ft.commitAllowingStateLoss();
 	}
 	
