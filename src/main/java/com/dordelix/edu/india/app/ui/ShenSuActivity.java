@@ -77,18 +77,18 @@ public class ShenSuActivity extends BaseActivity{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return "2012-12-02";
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			// A new TextView is built for every row, and the recycled view in arg1 is not reused.
+		public View getView(int position, View convertView, ViewGroup parent) {
+			// A new TextView is built for every row, and the recycled view in convertView is not reused.
 			TextView text = new TextView(ShenSuActivity.this);
 			text.setText("2012-12-02");
 			
