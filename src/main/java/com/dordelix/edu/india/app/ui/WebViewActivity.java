@@ -414,7 +414,7 @@ public class WebViewActivity extends BaseActivity {
 		pd.setMessage("数据载入中，请稍候！");
 		pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				if (wv.getUrl() == null) {
 					finish();
 				}
