@@ -173,7 +173,7 @@ public class YiLeYuanWebViewActivity extends BaseActivity {
 		pd.setMessage("载入中，请稍候！");
 		pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				if (wv.getUrl() == null) {
 					finish();
 				}
