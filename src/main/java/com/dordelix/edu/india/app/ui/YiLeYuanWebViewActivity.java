@@ -215,7 +215,7 @@ public class YiLeYuanWebViewActivity extends BaseActivity {
 		try {
 			Method md = mclass.getMethod(Func, types);
 			if (md != null) {
-				retObj = (Object) md.invoke(obj, values);
+				retObj = md.invoke(obj, values);
 			}
 		} catch (Exception e) {
 
