@@ -80,8 +80,8 @@ public class UpLoadPicActivity extends BaseActivity {
 				break;
 			}
 			Uri photoUri = data.getData();
-			String[] pojo = { MediaStore.Images.Media.DATA };
-			Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
+			String[] projection = { MediaStore.Images.Media.DATA };
+			Cursor cursor = managedQuery(photoUri, projection, null, null, null);
 			String path = null;
 			if (cursor != null && cursor.moveToFirst()) {
 				path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
