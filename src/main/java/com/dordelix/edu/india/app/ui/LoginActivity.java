@@ -315,14 +315,14 @@ public class LoginActivity extends BaseActivity implements
 			//读取assets中的配置文件
 			InputStream is = context.getAssets().open("allcity.json");
 			InputStreamReader mInputReader = new InputStreamReader(is);
-			List<CitisModel> mShengFenModels = gson.fromJson(mInputReader,
+			List<CitisModel> mCitisModels = gson.fromJson(mInputReader,
 					new TypeToken<List<CitisModel>>() {
 					}.getType());
 			mInputReader.close();
 			is.close();
 			// 将数据存入数据库
 			db.deleteAll(CitisModel.class);
-		 db.saveAll(mShengFenModels);
+		 db.saveAll(mCitisModels);
 			 isSava=true;
 		} catch (Exception e) {
 		}
@@ -338,14 +338,14 @@ public class LoginActivity extends BaseActivity implements
 			//读取assets中的配置文件
 			InputStream is = context.getAssets().open("allarea.json");
 			InputStreamReader mInputReader = new InputStreamReader(is);
-			List<QuXianModel> mShengFenModels = gson.fromJson(mInputReader,
+			List<QuXianModel> mQuXianModels = gson.fromJson(mInputReader,
 					new TypeToken<List<QuXianModel>>() {
 					}.getType());
 			mInputReader.close();
 			is.close();
 			// 将数据存入数据库
 			db.deleteAll(QuXianModel.class);
-		 db.saveAll(mShengFenModels);
+		 db.saveAll(mQuXianModels);
 			 isSava=true;
 		} catch (Exception e) {
 		}
