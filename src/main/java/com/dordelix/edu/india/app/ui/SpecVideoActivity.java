@@ -166,16 +166,16 @@ public class SpecVideoActivity extends BaseActivity implements
 		}
 		if (url.startsWith(UrlConstant.SPECVIDEOURI)) {// 如果是获取精彩视频逻辑处理
 			if (isSuccess) {
-				PageBean<SpecVideoMode> pMusicModes = (PageBean<SpecVideoMode>) json;
+				PageBean<SpecVideoMode> pSpecVideoModes = (PageBean<SpecVideoMode>) json;
 				// An empty page changes nothing, but page keeps its incremented value.
-				if (!ToolsKit.isEmpty(pMusicModes.getDataList())) {
+				if (!ToolsKit.isEmpty(pSpecVideoModes.getDataList())) {
 					// Page 1 replaces the list and hands it to the adapter. Later pages are
 					// appended to that same list, so only a notify is needed.
 					if (page == 1) {
-						specVideoModes = pMusicModes.getDataList();
+						specVideoModes = pSpecVideoModes.getDataList();
 						specVideoAdapter.setSpecVideoModes(specVideoModes);
 					} else {
-						specVideoModes.addAll(pMusicModes.getDataList());
+						specVideoModes.addAll(pSpecVideoModes.getDataList());
 					}
 					specVideoAdapter.notifyDataSetChanged();
 				}

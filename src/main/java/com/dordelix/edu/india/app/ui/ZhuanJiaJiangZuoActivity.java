@@ -162,13 +162,13 @@ public class ZhuanJiaJiangZuoActivity extends BaseActivity implements
 	public void OnMessageResponse(String url, Object jo, boolean isSuccess) {
 		if (url.startsWith(UrlConstant.VOICEJIANGTANG)) {
 			if (isSuccess) {
-				PageBean<SpecVideoMode> pMusicModes = (PageBean<SpecVideoMode>) jo;
-				if (!ToolsKit.isEmpty(pMusicModes.getDataList())) {
+				PageBean<SpecVideoMode> pSpecVideoModes = (PageBean<SpecVideoMode>) jo;
+				if (!ToolsKit.isEmpty(pSpecVideoModes.getDataList())) {
 					if (page == 1) {
-						specVideoModes = pMusicModes.getDataList();
+						specVideoModes = pSpecVideoModes.getDataList();
 						specVideoAdapter.setSpecVideoModes(specVideoModes);
 					} else {
-						specVideoModes.addAll(pMusicModes.getDataList());
+						specVideoModes.addAll(pSpecVideoModes.getDataList());
 					}
 					specVideoAdapter.notifyDataSetChanged();
 				}
