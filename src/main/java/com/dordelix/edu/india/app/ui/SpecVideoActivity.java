@@ -55,7 +55,7 @@ public class SpecVideoActivity extends BaseActivity implements
 	/** 刷新模块 */
 	@ViewInject(R.id.addAboutChildBehaviorRecordRefresh_lay)
 	LinearLayout addRecordRefresh_lay;
-	PullToRefreshGridView mPullToRefreshListView;
+	PullToRefreshGridView mPullToRefreshGridView;
 
 	/** 服务器返回,经过整理用于返回给适配器的数据 */
 	List<SpecVideoMode> specVideoModes = new ArrayList<SpecVideoMode>();
@@ -104,22 +104,22 @@ public class SpecVideoActivity extends BaseActivity implements
 	public void initRefresh() {
 		addRecordRefresh_lay = (LinearLayout) this
 				.findViewById(R.id.addAboutChildBehaviorRecordRefresh_lay);
-		mPullToRefreshListView = (PullToRefreshGridView) this
+		mPullToRefreshGridView = (PullToRefreshGridView) this
 				.getLayoutInflater()
 				.inflate(R.layout.common_ptr_gridview, addRecordRefresh_lay)
 				.findViewById(R.id.pull_refresh_list);
-		GridView listview = mPullToRefreshListView.getRefreshableView();
+		GridView gridView = mPullToRefreshGridView.getRefreshableView();
 
-		listview.setNumColumns(adapterScreen());
-		listview.setVerticalSpacing(10);
+		gridView.setNumColumns(adapterScreen());
+		gridView.setVerticalSpacing(10);
 
-		listview.setVerticalScrollBarEnabled(false);
-		mPullToRefreshListView.setOnRefreshListener(this);
-		listview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		gridView.setVerticalScrollBarEnabled(false);
+		mPullToRefreshGridView.setOnRefreshListener(this);
+		gridView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		specVideoAdapter = new SpecVideoAdapter(this, userModel);
-		listview.setAdapter(specVideoAdapter);
-		listview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		listview.setOnScrollListener(new PauseOnScrollListener(bitmapUtils,
+		gridView.setAdapter(specVideoAdapter);
+		gridView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		gridView.setOnScrollListener(new PauseOnScrollListener(bitmapUtils,
 				false, true));
 	}
 
@@ -187,7 +187,7 @@ public class SpecVideoActivity extends BaseActivity implements
 				}
 			}
 			// Stops the refresh indicator after both success and failure.
-			mPullToRefreshListView.onRefreshComplete();
+			mPullToRefreshGridView.onRefreshComplete();
 		} else if (url.startsWith(UrlConstant.SPECVIDEOFLOWER)) {
 			if (isSuccess) {
 				SpecVideoMode specVideoMode = (SpecVideoMode) json;

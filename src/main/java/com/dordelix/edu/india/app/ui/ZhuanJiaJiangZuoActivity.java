@@ -49,7 +49,7 @@ public class ZhuanJiaJiangZuoActivity extends BaseActivity implements
 	@ViewInject(R.id.addAboutChildBehaviorRecordRefresh_lay)
 	LinearLayout addRecordRefresh_lay;
 
-	PullToRefreshGridView mPullToRefreshListView;
+	PullToRefreshGridView mPullToRefreshGridView;
 
 	DianShiVoiceZJJZAdapter specVideoAdapter;
 	BitmapUtils bitmapUtils;
@@ -113,19 +113,19 @@ public class ZhuanJiaJiangZuoActivity extends BaseActivity implements
 	 */
 	public void initRefresh() {
 		addRecordRefresh_lay = (LinearLayout) findViewById(R.id.addAboutChildBehaviorRecordRefresh_lay);
-		mPullToRefreshListView = (PullToRefreshGridView) getLayoutInflater()
+		mPullToRefreshGridView = (PullToRefreshGridView) getLayoutInflater()
 				.inflate(R.layout.common_ptr_gridview, addRecordRefresh_lay)
 				.findViewById(R.id.pull_refresh_list);
-		GridView listview = mPullToRefreshListView.getRefreshableView();
-		listview.setNumColumns(adapterScreen());
-		listview.setVerticalSpacing(10);
-		listview.setVerticalScrollBarEnabled(false);
-		mPullToRefreshListView.setOnRefreshListener(this);
-		listview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		GridView gridView = mPullToRefreshGridView.getRefreshableView();
+		gridView.setNumColumns(adapterScreen());
+		gridView.setVerticalSpacing(10);
+		gridView.setVerticalScrollBarEnabled(false);
+		mPullToRefreshGridView.setOnRefreshListener(this);
+		gridView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		specVideoAdapter = new DianShiVoiceZJJZAdapter(this, userModel);
-		listview.setAdapter(specVideoAdapter);
-		listview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		listview.setOnScrollListener(new PauseOnScrollListener(bitmapUtils,
+		gridView.setAdapter(specVideoAdapter);
+		gridView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		gridView.setOnScrollListener(new PauseOnScrollListener(bitmapUtils,
 				false, true));
 	}
 
@@ -206,6 +206,6 @@ public class ZhuanJiaJiangZuoActivity extends BaseActivity implements
 				ToastUtil.show(this, "获取数据完毕!");
 			}
 		}
-		mPullToRefreshListView.onRefreshComplete();
+		mPullToRefreshGridView.onRefreshComplete();
 	}
 }
