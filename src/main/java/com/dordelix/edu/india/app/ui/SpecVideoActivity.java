@@ -124,14 +124,14 @@ public class SpecVideoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Despite its name, densityDpi holds the screen width in pixels. A width of 0 to 320 px gives
-	 * one column and anything wider gives two; for example, 480 px gives 2.
+	 * A screen width of 0 to 320 px gives one column and anything wider gives two; for example,
+	 * 480 px gives 2.
 	 */
 	public int adapterScreen() {
 
-		int densityDpi = this.getResources().getDisplayMetrics().widthPixels;
+		int widthPixels = this.getResources().getDisplayMetrics().widthPixels;
 
-		if (densityDpi >= 0 && densityDpi <= 320) {
+		if (widthPixels >= 0 && widthPixels <= 320) {
 
 			return 1;
 		} else {
