@@ -42,10 +42,6 @@ public class QinRenTuanManagerHaveActiviy extends MyBaseFragmentActivity impleme
 	//返回按钮
 	@ViewInject(R.id.back)
 	private ImageView mImageView;
-	/**
-	 * Filled by getQunMember on every tab switch. Each map is keyed by member phone, with the
-	 * rolecode as the value.
-	 */
 	@ViewInject(R.id.qrtgl_radiogroup)
 	private RadioGroup mRadioGroup;
 	private FlippingLoadingDialog mLoadingDialog;
@@ -55,6 +51,10 @@ public class QinRenTuanManagerHaveActiviy extends MyBaseFragmentActivity impleme
 	public List<QunMember>  mQunMembers;
 	private int uid = 0;
 	
+	/**
+	 * Filled by getQunMember on every tab switch. Each map is keyed by member phone, with the
+	 * rolecode as the value.
+	 */
 	private Map<String,String> haiziQunMenbers = new HashMap<String,String>();
 	private Map<String,String> qinrenQunMenbers = new HashMap<String,String>();
 	private Map<String,String> laoshiQunMenbers = new HashMap<String,String>();
