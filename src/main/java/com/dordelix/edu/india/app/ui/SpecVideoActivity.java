@@ -55,7 +55,7 @@ public class SpecVideoActivity extends BaseActivity implements
 	/** 刷新模块 */
 	@ViewInject(R.id.addAboutChildBehaviorRecordRefresh_lay)
 	LinearLayout addRecordRefresh_lay;
-	PullToRefreshGridView mPullToRefreshListView;
+	PullToRefreshGridView mPullToRefreshGridView;
 
 	/** 服务器返回,经过整理用于返回给适配器的数据 */
 	List<SpecVideoMode> specVideoModes = new ArrayList<SpecVideoMode>();
@@ -104,34 +104,34 @@ public class SpecVideoActivity extends BaseActivity implements
 	public void initRefresh() {
 		addRecordRefresh_lay = (LinearLayout) this
 				.findViewById(R.id.addAboutChildBehaviorRecordRefresh_lay);
-		mPullToRefreshListView = (PullToRefreshGridView) this
+		mPullToRefreshGridView = (PullToRefreshGridView) this
 				.getLayoutInflater()
 				.inflate(R.layout.common_ptr_gridview, addRecordRefresh_lay)
 				.findViewById(R.id.pull_refresh_list);
-		GridView listview = mPullToRefreshListView.getRefreshableView();
+		GridView gridView = mPullToRefreshGridView.getRefreshableView();
 
-		listview.setNumColumns(adapterScreen());
-		listview.setVerticalSpacing(10);
+		gridView.setNumColumns(adapterScreen());
+		gridView.setVerticalSpacing(10);
 
-		listview.setVerticalScrollBarEnabled(false);
-		mPullToRefreshListView.setOnRefreshListener(this);
-		listview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		gridView.setVerticalScrollBarEnabled(false);
+		mPullToRefreshGridView.setOnRefreshListener(this);
+		gridView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		specVideoAdapter = new SpecVideoAdapter(this, userModel);
-		listview.setAdapter(specVideoAdapter);
-		listview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		listview.setOnScrollListener(new PauseOnScrollListener(bitmapUtils,
+		gridView.setAdapter(specVideoAdapter);
+		gridView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		gridView.setOnScrollListener(new PauseOnScrollListener(bitmapUtils,
 				false, true));
 	}
 
 	/**
-	 * Despite its name, densityDpi holds the screen width in pixels. A width of 0 to 320 px gives
-	 * one column and anything wider gives two; for example, 480 px gives 2.
+	 * A screen width of 0 to 320 px gives one column and anything wider gives two; for example,
+	 * 480 px gives 2.
 	 */
 	public int adapterScreen() {
 
-		int densityDpi = this.getResources().getDisplayMetrics().widthPixels;
+		int widthPixels = this.getResources().getDisplayMetrics().widthPixels;
 
-		if (densityDpi >= 0 && densityDpi <= 320) {
+		if (widthPixels >= 0 && widthPixels <= 320) {
 
 			return 1;
 		} else {
@@ -166,16 +166,16 @@ public class SpecVideoActivity extends BaseActivity implements
 		}
 		if (url.startsWith(UrlConstant.SPECVIDEOURI)) {// 如果是获取精彩视频逻辑处理
 			if (isSuccess) {
-				PageBean<SpecVideoMode> pMusicModes = (PageBean<SpecVideoMode>) json;
+				PageBean<SpecVideoMode> pSpecVideoModes = (PageBean<SpecVideoMode>) json;
 				// An empty page changes nothing, but page keeps its incremented value.
-				if (!ToolsKit.isEmpty(pMusicModes.getDataList())) {
+				if (!ToolsKit.isEmpty(pSpecVideoModes.getDataList())) {
 					// Page 1 replaces the list and hands it to the adapter. Later pages are
 					// appended to that same list, so only a notify is needed.
 					if (page == 1) {
-						specVideoModes = pMusicModes.getDataList();
+						specVideoModes = pSpecVideoModes.getDataList();
 						specVideoAdapter.setSpecVideoModes(specVideoModes);
 					} else {
-						specVideoModes.addAll(pMusicModes.getDataList());
+						specVideoModes.addAll(pSpecVideoModes.getDataList());
 					}
 					specVideoAdapter.notifyDataSetChanged();
 				}
@@ -187,7 +187,7 @@ public class SpecVideoActivity extends BaseActivity implements
 				}
 			}
 			// Stops the refresh indicator after both success and failure.
-			mPullToRefreshListView.onRefreshComplete();
+			mPullToRefreshGridView.onRefreshComplete();
 		} else if (url.startsWith(UrlConstant.SPECVIDEOFLOWER)) {
 			if (isSuccess) {
 				SpecVideoMode specVideoMode = (SpecVideoMode) json;
