@@ -127,8 +127,8 @@ public class CommonLeftFragment extends Fragment {
 	 * The switch below matches R.id constants. A click whose id matches no case reaches default
 	 * and still falls through to finish().
 	 */
-	@OnClick({ 2131231177, 2131231181, 2131231182, 2131231183, 2131231184,
-			2131231185 })
+	@OnClick({ R.id.back, R.id.img_fdgg, R.id.img_qdly, R.id.img_ttxs, R.id.img_xfyj,
+			R.id.img_xxsq })
 	public void onViewClick(View v) {
 		
 		// user must be non-null, since every branch calls getRolecode on it without a check.

@@ -121,8 +121,8 @@ public class CommonLeft_IndianFragment extends Fragment {
 	 * Cases for img_fdgg and img_xxsq remain in the switch. Any id matching no case goes to
 	 * default and then finishes the host.
 	 */
-	@OnClick({ 2131231177, 2131231181, 2131231182, 2131231183, 2131231184,
-			2131231185 })
+	@OnClick({ R.id.back, R.id.img_fdgg, R.id.img_qdly, R.id.img_ttxs, R.id.img_xfyj,
+			R.id.img_xxsq })
 	public void onViewClick(View v) {
 		
 		// user must be non-null, since getRolecode is called on it in every branch without a
