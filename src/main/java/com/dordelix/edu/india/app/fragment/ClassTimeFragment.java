@@ -40,8 +40,7 @@ public class ClassTimeFragment extends Fragment implements BusinessResponse {
     private ExerciseModel mExerciseModel;
 
 	public static ClassTimeFragment newInstance() {
-		ClassTimeFragment mFragment = new ClassTimeFragment();
-		return mFragment;
+		return new ClassTimeFragment();
 	}
 
 	@Override

@@ -61,8 +61,7 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
     }
 
     public static Fragment newInstance(int type) {
-        CoachClassFragment mFragment = new CoachClassFragment(type);
-        return mFragment;
+        return new CoachClassFragment(type);
     }
 
     @Override
@@ -540,6 +539,4 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
             Button btn_class_evaluate;
         }
     }
-
-    ;
 }

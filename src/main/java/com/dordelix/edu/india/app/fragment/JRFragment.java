@@ -73,8 +73,7 @@ public class JRFragment extends Fragment implements BusinessResponse {
 
 	public static Fragment newInstance() {
 
-		JRFragment mFragment = new JRFragment();
-		return mFragment;
+		return new JRFragment();
 	}
 
 	@Override

@@ -39,8 +39,7 @@ public class KnowledgePointFragment extends Fragment implements
 	CommGridView commGridView;
 	RelativeLayout mRelativeLayout;
 	public static KnowledgePointFragment newInstance() {
-		KnowledgePointFragment mFragment = new KnowledgePointFragment();
-		return mFragment;
+		return new KnowledgePointFragment();
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class LJFragment extends Fragment implements BusinessResponse {
 	WDZGDayAdapter mWDZGDayAdapter;
 	public static Fragment newInstance() {
 
-		LJFragment mFragment = new LJFragment();
-		return mFragment;
+		return new LJFragment();
 	}
 
 	@Override
