@@ -68,12 +68,12 @@ public class KnowledgePointFragment extends Fragment implements
 				new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int position, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						
 						// The chosen point's id is kept in a static field and then passed on as
 						// "lessonid".
-						DayBattleHardenedActivity.knowledgePoint = (((KnowledgePoint) arg0
+						DayBattleHardenedActivity.knowledgePoint = (((KnowledgePoint) parent
 								.getItemAtPosition(position)).getId());
 
 						Intent intent = new Intent();
