@@ -54,8 +54,8 @@ public class CommGridView {
      */
     public void setClassTime(List<ClassTimeMode> mClassTimeMode) {
         gv.setNumColumns(2);
-        ClassTimeAdapter mKnowledgeAdapter = new ClassTimeAdapter(mClassTimeMode);
-        gv.setAdapter(mKnowledgeAdapter);
+        ClassTimeAdapter mClassTimeAdapter = new ClassTimeAdapter(mClassTimeMode);
+        gv.setAdapter(mClassTimeAdapter);
     }
 
     // /////////////////// 公用 单元 ／／ 初始化数据
@@ -126,21 +126,21 @@ public class CommGridView {
      * new row on every call and ignores convertView.
      */
     class ClassTimeAdapter extends BaseAdapter {
-        List<ClassTimeMode> knowledgePoints;
+        List<ClassTimeMode> classTimes;
 
         public ClassTimeAdapter(List<ClassTimeMode> mClassTimeMode) {
             super();
-            this.knowledgePoints = mClassTimeMode;
+            this.classTimes = mClassTimeMode;
         }
 
         @Override
         public int getCount() {
-            return knowledgePoints.size();
+            return classTimes.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return knowledgePoints.get(position);
+            return classTimes.get(position);
         }
 
         @Override
@@ -158,7 +158,7 @@ public class CommGridView {
             // it.
             knowledg_unit_flower_number.setVisibility(View.GONE);
             TextView knowledg_unit_kunit = (TextView) view.findViewById(R.id.knowledg_unit_kunit);
-            knowledg_unit_kunit.setText(knowledgePoints.get(position).getLessonName());
+            knowledg_unit_kunit.setText(classTimes.get(position).getLessonName());
             knowledg_unit_kunit.setTextColor(activity.getResources().getColor(R.color.black));
             return view;
         }
@@ -199,21 +199,21 @@ public class CommGridView {
 
     // //////////////unit in side view adapter
     class TextInSideViewAdapter extends BaseAdapter {
-        List<Unit> knowledgePoints;
+        List<Unit> units;
 
-        public TextInSideViewAdapter(List<Unit> knowledgePoints) {
+        public TextInSideViewAdapter(List<Unit> units) {
             super();
-            this.knowledgePoints = knowledgePoints;
+            this.units = units;
         }
 
         @Override
         public int getCount() {
-            return knowledgePoints.size();
+            return units.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return knowledgePoints.get(position);
+            return units.get(position);
         }
 
         @Override
@@ -227,7 +227,7 @@ public class CommGridView {
             // per cell, not taken from comm_buttom.
             View itemView = activity.getLayoutInflater().inflate(R.layout.comm_buttom, null);
             TextView btn = (TextView) itemView.findViewById(R.id.comm_button);
-            btn.setText(knowledgePoints.get(position).getUnit_name());
+            btn.setText(units.get(position).getUnit_name());
             btn.setBackgroundResource(R.drawable.img_organ_btn);
             btn.setTextColor(activity.getResources().getColor(R.color.black));
             return itemView;
