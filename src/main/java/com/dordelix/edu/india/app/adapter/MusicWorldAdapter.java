@@ -185,7 +185,7 @@ public class MusicWorldAdapter extends BaseAdapter {
 							} else if (btnText.startsWith("停止下载")) {
 								bindService.stopDownFile(musicMode
 										.getAbsoluteUrl());
-								((Button) btn).setText(context.getResources().getString(R.string.xiazai));
+								btn.setText(context.getResources().getString(R.string.xiazai));
 							}
 						} else {
 							ToastUtil.show(context, "请检查网络连接");
@@ -229,7 +229,7 @@ public class MusicWorldAdapter extends BaseAdapter {
 								currentPlayingMusicName = "";// 没有播放起来
 								ToastUtil.show(context, "播放失败");
 							}
-							((Button) btn).setText(context.getResources()
+							btn.setText(context.getResources()
 									.getString(R.string.stop));// 更改按钮文字
 						} else {
 							// 否则停止播放音频即可'音频值为空即可'
