@@ -21,8 +21,8 @@ public class JLAdapter extends ArrayAdapter<MyFruitHistory>{
 	
 	private LayoutInflater mInflater;
 
-	public JLAdapter(Context context, List<MyFruitHistory> mQunMembers) {
-		super(context, R.layout.adapter_jl_item,mQunMembers);
+	public JLAdapter(Context context, List<MyFruitHistory> fruitHistories) {
+		super(context, R.layout.adapter_jl_item,fruitHistories);
 		mInflater = LayoutInflater.from(context);
 	}
 	/**
@@ -37,7 +37,7 @@ public class JLAdapter extends ArrayAdapter<MyFruitHistory>{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MyFruitHistory mQunMember = getItem(position);
+		MyFruitHistory mFruitHistory = getItem(position);
 		HodlerView mHodlerView = null;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.adapter_jl_item, null);
@@ -48,7 +48,7 @@ public class JLAdapter extends ArrayAdapter<MyFruitHistory>{
 		} else {
 			mHodlerView = (HodlerView) convertView.getTag();
 		}
-		mHodlerView.mTimeTextView.setText(mQunMember.getCreate_time());
+		mHodlerView.mTimeTextView.setText(mFruitHistory.getCreate_time());
 		// The title view is always hidden for these rows, including recycled ones.
 		mHodlerView.mTitleTextView.setVisibility(View.GONE);
 		return convertView;

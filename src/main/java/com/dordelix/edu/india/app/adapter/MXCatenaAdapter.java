@@ -47,9 +47,9 @@ public class MXCatenaAdapter extends CatenaAdapter<SimpleSchool>{
 		// The clicked view's tag becomes "subjectid", so the view must carry a tag.
 		String tag = v.getTag().toString();
 		// The cast makes "schoolid" an int extra.
-		int tid = (int)t.getSchool_id();
+		int schoolId = (int)t.getSchool_id();
 		intent.putExtra("subjectid", tag);
-		intent.putExtra("schoolid", tid);
+		intent.putExtra("schoolid", schoolId);
 		getContext().startActivity(intent);
 	}
 
