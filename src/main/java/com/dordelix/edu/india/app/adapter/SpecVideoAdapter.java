@@ -232,7 +232,7 @@ public class SpecVideoAdapter extends BaseAdapter {
 						alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {//dialog被取消时停止下载
 							
 							@Override
-							public void onCancel(DialogInterface arg0) {
+							public void onCancel(DialogInterface dialog) {
 								handler.stop();
 							}
 						});
