@@ -95,7 +95,7 @@ public class UserModel extends BaseModel {
 		request(POST, UrlConstant.QinRenTuan_DELETE, p("qid", qid, "phone", phone), null, FAIL_BASIC);
 	}
 
-	// ---------- 誓言：目标、愿望、申诉、时光胶囊（issue 9） ----------
+	// ---------- 誓言：目标、愿望、申诉、时光胶囊 ----------
 
 	/** 我的大目标（执行或监督的）→ List<MyBigTargers>（DMBFragment） */
 	public void getMyBigTargets(String uid) {
@@ -202,7 +202,7 @@ public class UserModel extends BaseModel {
 				new TypeToken<PageBean<com.dordelix.edu.india.app.pojo.YiLeYuanMode>>() {}.getType(), FAIL_BASIC);
 	}
 
-	// ---------- 首页 / 我的信息 / 家长控制（issue 6、15） ----------
+	// ---------- 首页 / 我的信息 / 家长控制 ----------
 
 	/** POST，给家里添加孩子账号（ReqFillChildInfoDialog）；无数据 */
 	public void addChildInfo(long uid, String nickName, String age, String school, String phone, String address) {
