@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
  */
 public class ExerciseModel extends BaseModel {
 
-	// ---------- 每周难度、巩固知识（类型写全名） ----------
+	// ---------- 每周难度、巩固知识 ----------
 
 	/** 学校一页（gradeid 不为 null 时只要有该年级学生的学校）；PageBean<SimpleSchool> */
 	public void getSchools(int page, String gradeid) {
@@ -114,8 +114,7 @@ public class ExerciseModel extends BaseModel {
 
 	/**
 	 * 基础训练网页的地址（同步，不发请求，交给 WebView 加载）。UrlConstant 里没有这个地址，
-	 * 路径定为 baseUrl + "/exercise.do?action=jcxl&lessonid={lessonid}&gradeid={gradeid}&subjectid={subjectid}"，
-	 * 由替代服务器提供该页面。
+	 * 路径为 baseUrl + "/exercise.do?action=jcxl&lessonid={lessonid}&gradeid={gradeid}&subjectid={subjectid}"。
 	 */
 	public String getJCXLWebUrl(int lessonid, int gradeid, int subjectid) {
 		return UrlConstant.baseUrl + "/exercise.do?action=jcxl&lessonid=" + lessonid + "&gradeid=" + gradeid
