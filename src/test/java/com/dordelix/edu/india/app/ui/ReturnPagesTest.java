@@ -14,7 +14,7 @@ import com.dordelix.edu.india.app.R;
 
 /** The plain pages open with their layouts, and their "retrun" button closes them. */
 @RunWith(AppTestRunner.class)
-public class RetrunPagesTest {
+public class ReturnPagesTest {
 
 	private void opensAndCloses(Class<? extends Activity> page) {
 		Activity activity = Robolectric.buildActivity(page).setup().get();
