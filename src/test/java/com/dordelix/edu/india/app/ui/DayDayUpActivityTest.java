@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import com.dordelix.edu.india.app.AppTestCase;
+import com.dordelix.edu.india.app.FuncConstants;
 import com.dordelix.edu.india.app.R;
 
 import stubserver.StubServer;
@@ -52,7 +53,7 @@ public class DayDayUpActivityTest extends AppTestCase {
 		signIn(1001);
 		DayDayUpActivity a = Robolectric.buildActivity(DayDayUpActivity.class).setup().get();
 		SchoolChengJiActivity scores = Robolectric.buildActivity(SchoolChengJiActivity.class, tap(a, 5)).setup().get();
-		waitFor(() -> StubServer.clicks(1001, 24) == 1); // FuncConstants.XXCJ
+		waitFor(() -> StubServer.clicks(1001, FuncConstants.XXCJ.getType()) == 1);
 		scores.findViewById(R.id.btn_school_chengji_retu).performClick();
 		assertTrue(scores.isFinishing());
 		assertOpens(DayDayUpActivity.class, started(scores));

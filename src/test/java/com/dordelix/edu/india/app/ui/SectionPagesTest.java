@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dordelix.edu.india.app.AppTestCase;
+import com.dordelix.edu.india.app.FuncConstants;
 import com.dordelix.edu.india.app.R;
 
 import stubserver.StubServer;
@@ -49,7 +50,7 @@ public class SectionPagesTest extends AppTestCase {
 	public void theTenPersonClassPageOpensSignUpAndMyClassesAndCountsTheVisit() {
 		signIn(1001);
 		DayBigClassActivity a = Robolectric.buildActivity(DayBigClassActivity.class).setup().get();
-		waitFor(() -> StubServer.clicks(1001, 15) == 1); // FuncConstants.SRXB
+		waitFor(() -> StubServer.clicks(1001, FuncConstants.SRXB.getType()) == 1);
 		a.findViewById(R.id.bao_ming).performClick();
 		assertEquals(TenPsonGrad_SingleUpActivity.class.getName(), started(a).getComponent().getClassName());
 		a.findViewById(R.id.fu_dao).performClick();
