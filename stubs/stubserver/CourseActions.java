@@ -11,13 +11,13 @@ import com.google.gson.JsonObject;
 
 class CourseActions extends StubServer {
 
-	static final int PAGE = 5;
+	static final int PAGE_SIZE = 5;
 
 	static void register() {
 		on("trainLesson.do:getInterestLessons", r -> ok(page(filter(arr("trainLessons"), l -> num(l, "lessonType") == 1),
-				r.paramInt("pageNumber", 1), PAGE)));
+				r.paramInt("pageNumber", 1), PAGE_SIZE)));
 		on("trainLesson.do:getTrainLessonByKnowledgeId", r -> ok(page(filter(arr("trainLessons"),
-				l -> num(l, "lessonType") == 0 && num(l, "knowledgeId") == r.paramLong("knowledgeId")), r.paramInt("pageNumber", 1), PAGE)));
+				l -> num(l, "lessonType") == 0 && num(l, "knowledgeId") == r.paramLong("knowledgeId")), r.paramInt("pageNumber", 1), PAGE_SIZE)));
 		on("trainLesson.do:getKnowledge", r -> ok(filter(arr("knowledgePoints"), k -> num(k, "unitId") == r.paramLong("unitId"))));
 		on("trainLesson.do:getTeacher", r -> {
 			JsonObject t = user(r.paramLong("teacherId"));
@@ -47,7 +47,7 @@ class CourseActions extends StubServer {
 				o.add("enrollInfo", info);
 				l.add(o);
 			}
-			return ok(page(l, r.paramInt("pageNumber", 1), PAGE));
+			return ok(page(l, r.paramInt("pageNumber", 1), PAGE_SIZE));
 		});
 		on("trainLesson.do:enroll", r -> {
 			JsonObject child = child(r);
