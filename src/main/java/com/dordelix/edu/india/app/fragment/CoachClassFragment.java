@@ -19,7 +19,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dordelix.edu.india.app.R;
-import com.dordelix.edu.india.app.UrlConstant;
 import com.dordelix.edu.india.app.model.BusinessResponse;
 import com.dordelix.edu.india.app.model.UserModel;
 import com.dordelix.edu.india.app.pojo.PageBean;
@@ -140,7 +139,8 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
         if (isSuccess) {
             // This branch runs only when url equals the template text exactly, placeholders
             // included.
-            if (UrlConstant.GET_TYPE_TRAINLESSON.equals(url)) {
+            if ("http://client.edu-app.example/ws/trainLesson.do?action=getLessons&type={type}&pageNumber={pageNumber}"
+                    .equals(url)) {
                 mPullToRefreshListView.onRefreshComplete();
                 PageBean<TrainLessonEnrollInfo> pageBean = (PageBean<TrainLessonEnrollInfo>) json;
                 // An empty page takes the tab's own path: page 1 clears the list, a later page keeps
@@ -247,7 +247,7 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
                                             .getString(
                                                     R.string.tips_o2o_no_waiting_for_comment));
                 }
-            } else if (UrlConstant.CACELL_ENROLL_TRAINLESSON.equals(url)) {
+            } else if ("http://client.edu-app.example/ws/trainLesson.do?action=cancel&enrollId={enrollId}".equals(url)) {
                 // A cancel reply reloads only tab 1.
                 ToastUtil
                         .show(mContext, getActivity().getResources().getString(
@@ -265,7 +265,8 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
         } else {
             // On failure, a message is shown for the request type and the list keeps its current
             // rows.
-            if (UrlConstant.GET_TYPE_TRAINLESSON.equals(url)) {
+            if ("http://client.edu-app.example/ws/trainLesson.do?action=getLessons&type={type}&pageNumber={pageNumber}"
+                    .equals(url)) {
                 mPullToRefreshListView.onRefreshComplete();
                 // The next pull asks the failed page again.
                 mPageNum--;
@@ -273,7 +274,7 @@ public class CoachClassFragment extends Fragment implements BusinessResponse,
                         .show(mContext,
                                 getResources().getString(
                                         R.string.tips_o2o_get_classes_failure));
-            } else if (UrlConstant.CACELL_ENROLL_TRAINLESSON.equals(url)) {
+            } else if ("http://client.edu-app.example/ws/trainLesson.do?action=cancel&enrollId={enrollId}".equals(url)) {
                 ToastUtil
                         .show(mContext, getResources().getString(
                                 R.string.tips_o2o_cancel_class_failure));

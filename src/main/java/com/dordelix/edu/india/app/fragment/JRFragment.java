@@ -18,7 +18,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.dordelix.edu.india.app.R;
-import com.dordelix.edu.india.app.UrlConstant;
 import com.dordelix.edu.india.app.adapter.WDZGDayAdapter;
 import com.dordelix.edu.india.app.model.BusinessResponse;
 import com.dordelix.edu.india.app.model.UserModel;
@@ -285,7 +284,7 @@ public class JRFragment extends Fragment implements BusinessResponse {
 	@Override
 	public void OnMessageResponse(String url, Object json, boolean isSuccess) {
 		// Matches when url is a trailing part of this template string, including the whole string.
-		if (UrlConstant.GET_TODAY_MYFURIT.endsWith(url)) {
+		if ("http://client.edu-app.example/ws/user.do?action=getTodayMyFruit&uid={uid}&role={role}".endsWith(url)) {
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				TodayMyFruitInfo<MyFruitVO> todayMyFruitInfo = (TodayMyFruitInfo<MyFruitVO>) json;
@@ -314,7 +313,7 @@ public class JRFragment extends Fragment implements BusinessResponse {
 				}
 			}
 		}
-		else if(UrlConstant.jzjcURL.startsWith(url))
+		else if("http://client.edu-app.example/ws/user.do?action=jzjcAction".startsWith(url))
 		{
 			if (isSuccess) {
 				ToastView.makeText(getActivity(), getResources().getString(R.string.tip_submit_success)).show();
@@ -324,7 +323,7 @@ public class JRFragment extends Fragment implements BusinessResponse {
 				ToastView.makeText(getActivity(), getResources().getString(R.string.tip_submit_failure)).show();
 			}
 		}
-		else if(UrlConstant.GET_ERROR_QUESTIONCOUNT.startsWith(url))
+		else if("http://client.edu-app.example/ws/myresult.do?action=geterrorquestioncount&uid={uid}".startsWith(url))
 		{
 			if (isSuccess) {
 				List mErrorQuestionCountModels = (List) json;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dordelix.edu.india.app.R;
-import com.dordelix.edu.india.app.UrlConstant;
 import com.dordelix.edu.india.app.adapter.WDZGDayAdapter;
 import com.dordelix.edu.india.app.model.BusinessResponse;
 import com.dordelix.edu.india.app.model.UserModel;
@@ -64,7 +63,7 @@ public class LJFragment extends Fragment implements BusinessResponse {
 	@Override
 	public void OnMessageResponse(String url, Object json, boolean isSuccess) {
 		// Matches when url is a trailing part of this template string, including the whole string.
-		if (UrlConstant.GET_TOTAL_MYFURIT.endsWith(url)) {
+		if ("http://client.edu-app.example/ws/user.do?action=getTotolayMyFruit&uid={uid}".endsWith(url)) {
 			if (isSuccess) {
 				@SuppressWarnings("unchecked")
 				TodayMyFruitInfo<MyFruitVO> todayMyFruitInfo = (TodayMyFruitInfo<MyFruitVO>) json;
