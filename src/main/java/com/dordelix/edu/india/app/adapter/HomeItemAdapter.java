@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dordelix.edu.india.app.R;
-import com.dordelix.edu.india.app.UrlConstant;
 import com.dordelix.edu.india.app.ui.HuoDongWebViewActivity;
 
 import java.util.List;
@@ -141,10 +140,10 @@ public class HomeItemAdapter extends BaseAdapter {
                     if (pos == 3 || pos == 4) {
                         Intent intent = new Intent();
                         if (pos == 3) {
-                            intent.putExtra("huoDongUrl", UrlConstant.GET_LAVISH_ACTIVITY
+                            intent.putExtra("huoDongUrl", "http://client.edu-app.example/ws/bbs.do?action=getLavishActivity&type={type}"
                                     .replace("{type}", String.valueOf(1)));
                         } else if (pos == 4) {
-                            intent.putExtra("huoDongUrl", UrlConstant.GET_LAVISH_ACTIVITY
+                            intent.putExtra("huoDongUrl", "http://client.edu-app.example/ws/bbs.do?action=getLavishActivity&type={type}"
                                     .replace("{type}", String.valueOf(2)));
                         }
 
@@ -171,7 +170,7 @@ public class HomeItemAdapter extends BaseAdapter {
                     // The right label only opens a page at position 4, where it loads type 3.
                     if (pos == 4) {
                         Intent intent = new Intent();
-                        intent.putExtra("huoDongUrl", UrlConstant.GET_LAVISH_ACTIVITY
+                        intent.putExtra("huoDongUrl", "http://client.edu-app.example/ws/bbs.do?action=getLavishActivity&type={type}"
                                 .replace("{type}", String.valueOf(3)));
 
                         intent.setClass(mActivity, HuoDongWebViewActivity.class);
