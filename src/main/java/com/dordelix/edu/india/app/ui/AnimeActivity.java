@@ -15,7 +15,7 @@ import com.dordelix.edu.india.app.R;
  */
 public class AnimeActivity extends BaseActivity {
 
-	@ViewInject(R.id.retrun) Button starbbs_order;
+	@ViewInject(R.id.retrun) Button returnButton;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -11,11 +11,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.dordelix.edu.india.app.R;
 
 public class ExpandActivity extends BaseActivity{
-	/**
-	 * The field is named starbbs_order, but it is bound to R.id.retrun.
-	 */
 	@ViewInject(R.id.retrun)
-	Button starbbs_order;
+	Button returnButton;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

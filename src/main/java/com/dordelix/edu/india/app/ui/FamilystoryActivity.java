@@ -28,7 +28,7 @@ public class FamilystoryActivity extends MyBaseFragmentActivity {
 	LinearLayout familystory_bg_lay;
 
 	@ViewInject(R.id.retrun)
-	Button starbbs_order;
+	Button returnButton;
 
 	GridViewFragment gridViewFragment;
 

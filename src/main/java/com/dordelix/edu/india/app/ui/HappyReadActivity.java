@@ -27,7 +27,7 @@ public class HappyReadActivity extends BaseActivity {
 	@ViewInject(R.id.GridView01)
 	private GridView gv;
 	@ViewInject(R.id.retrun)
-	Button starbbs_order;
+	Button returnButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import com.dordelix.edu.india.app.R;
 public class InterestsActivity extends BaseActivity {
 
 	@ViewInject(R.id.retrun)
-	Button starbbs_order;
+	Button returnButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

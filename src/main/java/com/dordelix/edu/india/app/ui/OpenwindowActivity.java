@@ -23,7 +23,7 @@ import com.dordelix.edu.india.app.util.DataUtils;
 
 public class OpenwindowActivity extends BaseActivity {
 	
-	@ViewInject(R.id.retrun) Button starbbs_order;
+	@ViewInject(R.id.retrun) Button returnButton;
 	@ViewInject(R.id.GridView01) private GridView gv;
 
 	

@@ -14,7 +14,7 @@ import com.dordelix.edu.india.app.R;
  */
 public class PacksActivity extends BaseActivity {
 	
-	@ViewInject(R.id.retrun) Button starbbs_order;
+	@ViewInject(R.id.retrun) Button returnButton;
 	
     protected void onCreate(Bundle savedInstanceState) {
 

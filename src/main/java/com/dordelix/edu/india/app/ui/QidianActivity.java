@@ -13,7 +13,7 @@ import com.dordelix.edu.india.app.R;
 public class QidianActivity extends BaseActivity {
 
 	@ViewInject(R.id.star_return)
-	Button starbbs_order;
+	Button returnButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -41,7 +41,7 @@ public class SpecVideoActivity extends BaseActivity implements
 		BusinessResponse, PullToRefreshBase.OnRefreshListener<GridView> {
 	/** 标题模块 */
 	@ViewInject(R.id.retrun)
-	Button starbbs_order;
+	Button returnButton;
 
 	/** 分页标识 */
 	int page = 1;

@@ -26,13 +26,13 @@ public class TuozhanxunlianActivity extends BaseActivity {
 	@ViewInject(R.id.GridView01)
 	private GridView gv;
 	@ViewInject(R.id.retrun)
-	Button starbbs_order;
+	Button returnButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tz_tzxl);
-		// Must follow setContentView, or gv and starbbs_order stay null.
+		// Must follow setContentView, or gv and returnButton stay null.
 		ViewUtils.inject(this);
 		new ShowFlower(this, 3);
 		gv.setNumColumns(2);

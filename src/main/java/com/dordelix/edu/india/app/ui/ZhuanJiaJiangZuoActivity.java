@@ -45,7 +45,7 @@ public class ZhuanJiaJiangZuoActivity extends BaseActivity implements
 	@ViewInject(R.id.showTime_img)
 	TextView showTime_img;
 	@ViewInject(R.id.retrun)
-	Button starbbs_order;
+	Button returnButton;
 	@ViewInject(R.id.addAboutChildBehaviorRecordRefresh_lay)
 	LinearLayout addRecordRefresh_lay;
 
