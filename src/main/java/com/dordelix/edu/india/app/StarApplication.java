@@ -10,7 +10,7 @@ import com.lidroid.xutils.BitmapUtils;
 public class StarApplication extends Application implements Application.ActivityLifecycleCallbacks {
 	private BitmapUtils mBitmapUtils;
 
-	public BitmapUtils getBitmapUtilsl() {
+	public BitmapUtils getBitmapUtils() {
 		if (mBitmapUtils == null) {
 			mBitmapUtils = new BitmapUtils(this);
 		}

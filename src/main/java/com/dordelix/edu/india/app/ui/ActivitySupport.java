@@ -15,7 +15,7 @@ import com.dordelix.edu.india.app.StarApplication;
 public class ActivitySupport extends FragmentActivity implements View.OnClickListener {
 	protected StarApplication mApplication;
 
-	public BitmapUtils mBitmapUtilsl;
+	public BitmapUtils mBitmapUtils;
 	public RelativeLayout mContextRelativeLayout;
 	protected ImageView mImageView;
 	protected LinearLayout mRightLinearLayout;
@@ -31,7 +31,7 @@ public class ActivitySupport extends FragmentActivity implements View.OnClickLis
 	}
 
 	private void initWeiget() {
-		mBitmapUtilsl = mApplication.getBitmapUtilsl();
+		mBitmapUtils = mApplication.getBitmapUtils();
 		//布局容器
 		mContextRelativeLayout = (RelativeLayout)findViewById(R.id.qnxz_content_root);
 		mImageView = (ImageView) findViewById(R.id.back);
