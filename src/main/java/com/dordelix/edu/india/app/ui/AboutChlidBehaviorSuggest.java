@@ -106,7 +106,7 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 					dlg.cancel();
 				}
 				Type tpype = new TypeToken<List<ActionSuggest>>() {}.getType();
-				List<ActionSuggest> sctionHistorys = (List<ActionSuggest>) JsonUtil.parseAnnotationObjecta(content, tpype);
+				List<ActionSuggest> sctionHistorys = (List<ActionSuggest>) JsonUtil.parseAnnotationObject(content, tpype);
 				if (!ToolsKit.isEmpty(sctionHistorys)) {
 					if (page == 1) {
 						adapter.setDates(sctionHistorys);
@@ -149,7 +149,7 @@ public class AboutChlidBehaviorSuggest extends BaseActivity implements PullToRef
 					dlg.cancel();
 				}
 				Type tpype = new TypeToken<List<ActionSuggest>>() {}.getType();
-				List<ActionSuggest> sctionHistorys = (List<ActionSuggest>) JsonUtil.parseAnnotationObjecta(content, tpype);
+				List<ActionSuggest> sctionHistorys = (List<ActionSuggest>) JsonUtil.parseAnnotationObject(content, tpype);
 				if (!ToolsKit.isEmpty(sctionHistorys)) {
 					if (page == 1) {
 						adapter.setDates(sctionHistorys);

@@ -110,7 +110,7 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 					dlg.cancel();
 				}
 				Type tpype = new TypeToken<List<ActionSuggest>>() {}.getType();
-				List<ActionSuggest> sctionHistorys = (List<ActionSuggest>) JsonUtil.parseAnnotationObjecta(content, tpype);
+				List<ActionSuggest> sctionHistorys = (List<ActionSuggest>) JsonUtil.parseAnnotationObject(content, tpype);
 				if (!ToolsKit.isEmpty(sctionHistorys)) {
 					if (page == 1) {
 						adapter.setDates(sctionHistorys);
@@ -152,7 +152,7 @@ public class AboutChlidGrowthSuggest extends BaseActivity implements PullToRefre
 					dlg.cancel();
 				}
 				Type tpype = new TypeToken<List<ActionSuggest>>() {}.getType();
-				List<ActionSuggest> sctionHistorys = (List<ActionSuggest>) JsonUtil.parseAnnotationObjecta(content, tpype);
+				List<ActionSuggest> sctionHistorys = (List<ActionSuggest>) JsonUtil.parseAnnotationObject(content, tpype);
 				if (!ToolsKit.isEmpty(sctionHistorys)) {
 					if (page == 1) {
 						adapter.setDates(sctionHistorys);

@@ -14,7 +14,7 @@ public class JsonUtil {
 		return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 	}
 
-	public static Object parseAnnotationObjecta(String json, Type type) {
+	public static Object parseAnnotationObject(String json, Type type) {
 		return annotationGson().fromJson(json, type);
 	}
 
