@@ -14,7 +14,7 @@ import java.text.DateFormatSymbols;
 
 /**
  * 每周一站 at school: the school's page of one weekday. "WEEKOFDATE" is 1 = Monday .. 7 = Sunday
- * (CommonUtils.isWeekOfDate()); without it, today.
+ * (CommonUtils.getDayOfWeek()); without it, today.
  */
 public class DayEveryWeekSchoolMainActivity extends BaseActivity {
 	@ViewInject(R.id.tv_title)
@@ -25,7 +25,7 @@ public class DayEveryWeekSchoolMainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.day_weekschoolmain);
 		ViewUtils.inject(this);
-		int week = getIntent().getIntExtra("WEEKOFDATE", CommonUtils.isWeekOfDate());
+		int week = getIntent().getIntExtra("WEEKOFDATE", CommonUtils.getDayOfWeek());
 		// Calendar counts Sunday as 1, Monday as 2.
 		mDayTextView.setText(new DateFormatSymbols().getWeekdays()[week % 7 + 1]);
 	}

@@ -107,7 +107,7 @@ public class HuoDongWebViewActivity  extends BaseActivity{
 							if(String.valueOf(1).equals(type)){
 								Intent intent = new Intent();
 								intent.setClass(HuoDongWebViewActivity.this,DayEveryWeekSchoolMainActivity.class);
-								intent.putExtra("WEEKOFDATE", CommonUtils.isWeekOfDate());
+								intent.putExtra("WEEKOFDATE", CommonUtils.getDayOfWeek());
 								startActivity(intent);
 							}else if(String.valueOf(2).equals(type)){//快乐阅读
 								Intent intent = new Intent();
