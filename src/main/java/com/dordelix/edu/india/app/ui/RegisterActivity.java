@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements BusinessResponse{
 			   if(checkData()){
 				   // When this returns false the daily limit is reached. The count grows only
 				   // after a successful SMS response.
-				   if(!DataUtils.registerMoreThreed(this, "register")){
+				   if(!DataUtils.canRegisterMoreToday(this, "register")){
 					   ToastUtil.show(this, "您今天已经注册超过五次了，明天再来吧!");
 					   return;
 				   }

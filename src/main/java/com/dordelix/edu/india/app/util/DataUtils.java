@@ -123,7 +123,7 @@ public class DataUtils {
 	}
 
 	/** 今天 key 的次数还没到上限时为 true */
-	public static boolean registerMoreThreed(Context context, String key) {
+	public static boolean canRegisterMoreToday(Context context, String key) {
 		return todayCount(context, key) < REGISTER_MAX_PER_DAY;
 	}
 
