@@ -95,7 +95,7 @@ public class ChangeHeadPicActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		Bitmap headBmp = null;
 		switch (requestCode) {
-		case 0://相册选图
+		case PhotoUtils.REQUEST_SELECT://相册选图
 			if(data == null){
 	    		break;
 	    	}
@@ -126,7 +126,7 @@ public class ChangeHeadPicActivity extends BaseActivity {
 			
 			break;
 			
-		case 2://裁剪结果
+		case PhotoUtils.REQUEST_CROP://裁剪结果
 			if(resultCode == Activity.RESULT_OK){
 				String resultPath = data.getStringExtra("path");
 				if(resultPath!= null){
@@ -142,7 +142,7 @@ public class ChangeHeadPicActivity extends BaseActivity {
 			}
 			
 			break;
-		case 1://拍照结果
+		case PhotoUtils.REQUEST_CAMERA://拍照结果
 			if(resultCode == Activity.RESULT_OK){
 				if(mCameraImagePath != null){
 				DisplayMetrics dm = new DisplayMetrics();

@@ -75,7 +75,7 @@ public class UpLoadPicActivity extends BaseActivity {
 			return;
 		}
 		switch (requestCode) {
-		case 0:// 相册选图
+		case PhotoUtils.REQUEST_SELECT:// 相册选图
 			if (data == null || data.getData() == null) {
 				break;
 			}
@@ -93,7 +93,7 @@ public class UpLoadPicActivity extends BaseActivity {
 			picImg.setImageBitmap(BitmapFactory.decodeFile(path));
 			upImg(path);
 			break;
-		case 1:// 拍照结果
+		case PhotoUtils.REQUEST_CAMERA:// 拍照结果
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			Bitmap bt = PhotoUtils.CompressionPhoto(dm.widthPixels, mCameraImagePath, 2);

@@ -17,9 +17,9 @@ import java.io.IOException;
  */
 public class PhotoUtils {
 
-	private static final int REQUEST_SELECT = 0;
-	private static final int REQUEST_CAMERA = 1;
-	private static final int REQUEST_CROP = 2;
+	public static final int REQUEST_SELECT = 0;
+	public static final int REQUEST_CAMERA = 1;
+	public static final int REQUEST_CROP = 2;
 
 	/** 裁剪后头像的边长（像素） */
 	private static final int HEAD_SIZE = 300;
