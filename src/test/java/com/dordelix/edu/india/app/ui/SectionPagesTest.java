@@ -29,6 +29,12 @@ public class SectionPagesTest extends AppTestCase {
 	}
 
 	@Test
+	public void animeAndPacksCloseOnRetrun() {
+		opensAndCloses(AnimeActivity.class);
+		opensAndCloses(PacksActivity.class);
+	}
+
+	@Test
 	public void celebritiesColorfulAndInterestsCloseOnRetrun() {
 		opensAndCloses(CelebritiesActivity.class);
 		opensAndCloses(ColorfulActivity.class);
